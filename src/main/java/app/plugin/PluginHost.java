@@ -52,9 +52,8 @@ import androidx.media3.ui.j0_2;
 import actionmode.ActionModeWrapper;
 import actionmode.BaseActionMode;
 
-import adapters.Adapter;
 
-import audio.RoutingCallback;
+import holders.MultiHolder;
 
 import audiotrack.RoutingChangedListener;
 
@@ -64,10 +63,10 @@ import cache.CacheDataSource;
 import ciphers.CipherAlgorithm;
 import ciphers.StorageCipher;
 
-import collect.ImmutableList;
-import collect.Iterables;
-import collect.RegularImmutableList;
-import collect.UnmodifiableListIterator;
+import immutable.FrozenList;
+import com.google.common.collect.Iterables;
+import immutable.ArrayFrozenList;
+import immutable.FrozenListIterator;
 
 import collection.ArrayMap;
 import collection.SimpleArrayMap;
@@ -103,7 +102,7 @@ import io.flutter.view.q_2;
 import logging.LogTarget;
 
 import media.Consumer;
-import media.Logger;
+import media.MediaLog;
 import media.ParsableByteArray;
 import media.SequenceProvider;
 import media.Util;
@@ -121,7 +120,7 @@ import messaging.MessageReply;
 import messaging.MethodCodec;
 import messaging.ReplyAdapter;
 import messaging.StandardMethodCodec;
-import messaging.StreamHandler;
+import messaging.MethodCallHandler;
 
 import nativeloader.SystemLibraryLoader;
 
@@ -140,10 +139,9 @@ import runtime.Intrinsics;
 
 import securestorage.BiometricMigration;
 import securestorage.KeyStoreLocation;
-import securestorage.MethodCallback;
+import app.messaging.CallResult;
 import securestorage.ResultCallback;
 import securestorage.SecureStorage;
-import securestorage.WriteCallback;
 
 import socketstreams.SocketSink;
 import socketstreams.SocketSource;
@@ -446,25 +444,25 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
         // A null handler is passed through as null and unregisters the channel. The TaskQueue
         // overload is used only when a queue is set.
         if ((TaskQueue) this.fourth != null) {
-            ((BinaryMessenger) this.first).setMessageHandler((String) this.second, (handler != null) ? new Adapter(this, handler, 23) : null, (TaskQueue) this.fourth);
+            ((BinaryMessenger) this.first).setMessageHandler((String) this.second, (handler != null) ? new app.storage.PluginHost(this, handler, 23) : null, (TaskQueue) this.fourth);
         } else {
-            ((BinaryMessenger) this.first).setMessageHandler((String) this.second, (handler != null) ? new Adapter(this, handler, 23) : null);
+            ((BinaryMessenger) this.first).setMessageHandler((String) this.second, (handler != null) ? new app.storage.PluginHost(this, handler, 23) : null);
         }
     }
 
-    public void setEventHandler(StreamHandler handler) {
+    public void setEventHandler(MethodCallHandler handler) {
         if ((TaskQueue) this.fourth != null) {
-            ((BinaryMessenger) this.first).setMessageHandler((String) this.second, (handler != null) ? new Adapter(this, handler, 24) : null, (TaskQueue) this.fourth);
+            ((BinaryMessenger) this.first).setMessageHandler((String) this.second, (handler != null) ? new app.storage.PluginHost(this, handler, 24) : null, (TaskQueue) this.fourth);
         } else {
-            ((BinaryMessenger) this.first).setMessageHandler((String) this.second, (handler != null) ? new Adapter(this, handler, 24) : null);
+            ((BinaryMessenger) this.first).setMessageHandler((String) this.second, (handler != null) ? new app.storage.PluginHost(this, handler, 24) : null);
         }
     }
 
-    public void send(String method, Object args, MethodCallback callback) {
+    public void send(String method, Object args, CallResult callback) {
         ((BinaryMessenger) this.first).send((String) this.second, ((MethodCodec) this.third).encodeMethodCall(new e0_2(method, args, 26, false)), (callback != null) ? new ReplyAdapter(this, callback, 1) : null);
     }
 
-    public void sendEncoded(Object message, MessageReply callback) {
+    public void send(Object message, MessageReply callback) {
         ((BinaryMessenger) this.first).send((String) this.second, ((MessageCodec) this.third).encodeMessage(message), (callback != null) ? new ReplyAdapter(this, callback, 0) : null);
     }
 
@@ -703,13 +701,13 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
                                 connectionResult = new i0_2(true, defaultSessionCommands, defaultPlayerCommands, null, null, null);
                             }
                             if (connectedControllers.G(controllerInfo)) {
-                                Logger.warn("MediaSessionStub",
+                                MediaLog.warn("MediaSessionStub",
                                         "Controller " + controllerInfo + " has sent connection request multiple times");
                             }
                             connectedControllers.a(binder, controllerInfo, connectionResult.b, connectionResult.c);
                             SequenceProvider sequenceProvider = connectedControllers.z(controllerInfo);
                             if (sequenceProvider == null) {
-                                Logger.warn("MediaSessionStub",
+                                MediaLog.warn("MediaSessionStub",
                                         "Ignoring connection request from unknown controller info");
                             } else {
                                 session.y();
@@ -730,20 +728,20 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
                                 }
                                 MediaSession.Token token = session.h();
                                 session.y();
-                                ImmutableList customLayout = connectionResult.d;
+                                FrozenList customLayout = connectionResult.d;
                                 // A null layout, null button preferences or null extras in the
                                 // result fall back to the session's own values.
                                 if (customLayout == null) {
                                     session.y();
                                     customLayout = session.y;
                                 }
-                                ImmutableList mediaButtonPreferences = connectionResult.e;
+                                FrozenList mediaButtonPreferences = connectionResult.e;
                                 if (mediaButtonPreferences == null) {
                                     session.y();
                                     mediaButtonPreferences = session.z;
                                 }
                                 session.y();
-                                ImmutableList commandButtons = session.r;
+                                FrozenList commandButtons = session.r;
                                 d3_2 sessionCommands = connectionResult.b;
                                 a1_2 playerCommands = player.l();
                                 Bundle extras = session.j.a.getExtras();
@@ -811,7 +809,7 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
                 SecureStorage storage = migration.storage;
                 try {
                     Log.d("FlutterSecureStorage", "Step 4/8: Initializing current biometric cipher...");
-                    Adapter markers = migration.config;
+                    app.storage.PluginHost markers = migration.config;
                     SharedPreferences preferences = migration.preferences;
                     Context context = storage.context;
                     // The new cipher is created from the cipher just authenticated. Nothing is
@@ -861,7 +859,7 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
                 String value = (String) this.second;
                 String key = (String) this.first;
                 SecureStorage storage = (SecureStorage) this.fourth;
-                WriteCallback callback = (WriteCallback) this.third;
+                ResultCallback callback = (ResultCallback) this.third;
                 try {
                     SharedPreferences.Editor editor = storage.preferences.edit();
                     editor.putString(key, Base64.encodeToString(cipher.encrypt(value.getBytes(SecureStorage.CHARSET)), 0));
@@ -945,7 +943,7 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
                 // outcome. Otherwise the failure is wrapped with the algorithm text from third.
                 if (storage.options.resetOnError) {
                     Log.w("FlutterSecureStorage", "resetOnError is enabled. Deleting all data as fallback...");
-                    storage.deleteAll((Adapter) this.second, callback);
+                    storage.deleteAll((app.storage.PluginHost) this.second, callback);
                 } else {
                     Log.e("FlutterSecureStorage",
                             "Set resetOnError=true to automatically delete data after migration failure.");
@@ -961,7 +959,7 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
                 return;
             }
             case 13:
-                ((WriteCallback) this.third).onError(ec);
+                ((ResultCallback) this.third).onError(ec);
                 return;
             default: {
                 Log.e("FlutterSecureStorage",
@@ -1337,15 +1335,15 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
         this.fourth = null;
     }
 
-    public PluginHost(RegularImmutableList items, ComponentListener listener, Adapter adapter, ComponentListener secondListener) {
+    public PluginHost(ArrayFrozenList items, ComponentListener listener, app.storage.PluginHost adapter, ComponentListener secondListener) {
         this.kind = 10;
-        ImmutableList list;
+        FrozenList list;
         // A null list becomes the shared empty list, so first is never null.
         if (items != null) {
-            list = ImmutableList.copyOf(items);
+            list = FrozenList.copyOf(items);
         } else {
-            UnmodifiableListIterator emptyIterator = ImmutableList.EMPTY_ITR;
-            list = RegularImmutableList.EMPTY;
+            FrozenListIterator emptyIterator = FrozenList.EMPTY_ITERATOR;
+            list = ArrayFrozenList.EMPTY;
         }
         this.first = list;
         this.second = listener;
@@ -1353,7 +1351,7 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
         this.fourth = secondListener;
     }
 
-    public PluginHost(AudioTrack audioTrack, RoutingCallback callback) {
+    public PluginHost(AudioTrack audioTrack, MultiHolder callback) {
         this.kind = 23;
         this.first = audioTrack;
         this.second = callback;

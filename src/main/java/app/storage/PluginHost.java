@@ -32,7 +32,6 @@ import androidx.recyclerview.widget.i1_2;
 import androidx.recyclerview.widget.y0_2;
 import androidx.work.impl.WorkDatabase_Impl;
 
-import app.plugin.Channel;
 
 import binary.BinaryReply;
 
@@ -45,7 +44,7 @@ import channel.ViewCreationRequest;
 import channel.ViewHandler;
 import channel.ViewTouch;
 
-import collection.IndexedMap;
+import collection.SimpleArrayMap;
 import collection.Sentinels;
 import collection.SparseLongMap;
 
@@ -129,7 +128,7 @@ import messaging.MessageCodec;
 import messaging.MessageHandler;
 import messaging.MethodCallHandler;
 import messaging.MethodCodec;
-import messaging.StandardCodec;
+import messaging.StandardMethodCodec;
 
 import net.Exchange;
 import net.ExchangeSink;
@@ -145,15 +144,15 @@ import requests.RequestManager;
 import room.Database;
 import room.SqlQuery;
 
-import secure.ReplyAdapter;
+import messaging.ReplyAdapter;
 import secure.StorageOptions;
 
 import sections.Section;
 import sections.SectionFormatException;
 import sections.SectionReader;
 
-import stream.Sink;
-import stream.Source;
+import streams.Sink;
+import streams.Source;
 import stream.StreamPair;
 
 import support.ExtensionLoader;
@@ -180,7 +179,7 @@ public final class PluginHost implements BitmapLoader, StreamPair, KeyCipher, Bi
 
     public void setPostCallback(y0_2 vh, v0_2 cb) {
 
-        IndexedMap map = (IndexedMap) primary;
+        SimpleArrayMap map = (SimpleArrayMap) primary;
 
         i1_2 record = (i1_2)map.get(vh);
 
@@ -758,7 +757,7 @@ public final class PluginHost implements BitmapLoader, StreamPair, KeyCipher, Bi
 
     public v0_2 popFromLayoutStep(y0_2 vh, int flag) {
 
-        IndexedMap map = (IndexedMap)this.primary;
+        SimpleArrayMap map = (SimpleArrayMap)this.primary;
 
         int index = map.indexOfKey(vh);
 
@@ -806,7 +805,7 @@ public final class PluginHost implements BitmapLoader, StreamPair, KeyCipher, Bi
 
     public void clearDisappearedFlag(y0_2 vh) {
 
-        i1_2 record = (i1_2)((IndexedMap)this.primary).get(vh);
+        i1_2 record = (i1_2)((SimpleArrayMap)this.primary).get(vh);
 
         if (record == null) {
             return;
@@ -845,7 +844,7 @@ public final class PluginHost implements BitmapLoader, StreamPair, KeyCipher, Bi
 
         // The record is reset the same way as in popFromLayoutStep before it is handed to
         // i1_2.d.k.
-        i1_2 record = (i1_2)((IndexedMap)this.primary).remove(vh);
+        i1_2 record = (i1_2)((SimpleArrayMap)this.primary).remove(vh);
 
         if (record != null) {
             record.a = 0;
@@ -1160,28 +1159,28 @@ public final class PluginHost implements BitmapLoader, StreamPair, KeyCipher, Bi
         switch (this.kind) {
 
             case 23:
-                Channel channel =
-                        (Channel)
+                app.plugin.PluginHost channel =
+                        (app.plugin.PluginHost)
                                 this.secondary;
                 try {
-                    Object data = ((MessageCodec)channel.codec).decodeMessage(buffer);
+                    Object data = ((MessageCodec)channel.third).decodeMessage(buffer);
                     MessageHandler handler = (MessageHandler) this.primary;
                     handler.onMessage(data,
                             new androidx.media3.session.legacy.e0_2(this, callback, 25));
                 } catch (RuntimeException e) {
-                    Log.e("BasicMessageChannel#" + (String) channel.name,
+                    Log.e("BasicMessageChannel#" + (String) channel.second,
                             "Failed to handle message", e);
                     // Replies null so the sender still gets an answer after a handler failure.
                     callback.reply(null);
                 }
                 break;
             default:
-                Channel channel1 =
-                        (Channel)
+                app.plugin.PluginHost channel1 =
+                        (app.plugin.PluginHost)
                                 this.secondary;
                 // Decoding happens outside the try, so a malformed call propagates instead of
                 // producing an error envelope.
-                MethodCodec codec = (MethodCodec)channel1.codec;
+                MethodCodec codec = (MethodCodec)channel1.third;
                 androidx.media3.session.legacy.e0_2 call =
                         codec.decodeMethodCall(
                                 buffer);
@@ -1190,7 +1189,7 @@ public final class PluginHost implements BitmapLoader, StreamPair, KeyCipher, Bi
                     handler.onMethodCall(call,
                             new ReplyAdapter(this, callback, 2));
                 } catch (RuntimeException e) {
-                    Log.e("MethodChannel#" + (String) channel1.name,
+                    Log.e("MethodChannel#" + (String) channel1.second,
                             "Failed to handle method call", e);
                     // The error reply carries the exception message and its full stack trace.
                     callback.reply(codec.encodeErrorEnvelope(e.getMessage(),
@@ -1337,11 +1336,11 @@ public final class PluginHost implements BitmapLoader, StreamPair, KeyCipher, Bi
                         new Dispatcher(28,
                                 this);
 
-                Channel channel =
-                        new Channel(
+                app.plugin.PluginHost channel =
+                        new app.plugin.PluginHost(
                                 messenger,
                                 "flutter/platform_views_2",
-                                StandardCodec.INSTANCE,
+                                StandardMethodCodec.INSTANCE,
                                 null,
                                 17,
                                 false);
@@ -1357,8 +1356,8 @@ public final class PluginHost implements BitmapLoader, StreamPair, KeyCipher, Bi
                                 3,
                                 this);
 
-                Channel channel =
-                        new Channel(
+                app.plugin.PluginHost channel =
+                        new app.plugin.PluginHost(
                                 messenger,
                                 "flutter/textinput",
                                 JsonCodec.INSTANCE,
@@ -1376,8 +1375,8 @@ public final class PluginHost implements BitmapLoader, StreamPair, KeyCipher, Bi
                         new Dispatcher(25,
                                 this);
 
-                Channel channel =
-                        new Channel(
+                app.plugin.PluginHost channel =
+                        new app.plugin.PluginHost(
                                 messenger,
                                 "flutter/localization",
                                 JsonCodec.INSTANCE,
@@ -1447,10 +1446,10 @@ public final class PluginHost implements BitmapLoader, StreamPair, KeyCipher, Bi
         this.kind = 19;
         CallHandler handler = new CallHandler(24, this);
         this.primary = packageManager;
-        Channel channel = new Channel(
+        app.plugin.PluginHost channel = new app.plugin.PluginHost(
                 messenger,
                 "flutter/processtext",
-                StandardCodec.INSTANCE,
+                StandardMethodCodec.INSTANCE,
                 null,
                 17,
                 false
@@ -1598,7 +1597,7 @@ public final class PluginHost implements BitmapLoader, StreamPair, KeyCipher, Bi
                 break;
             }
             case 5: {
-                this.primary = new IndexedMap(0);
+                this.primary = new SimpleArrayMap(0);
                 this.secondary = new SparseLongMap();
                 break;
             }
