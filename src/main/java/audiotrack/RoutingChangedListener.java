@@ -1,0 +1,16 @@
+package audiotrack;
+
+import android.media.AudioRouting;
+import app.plugin.PluginHost;
+
+public class RoutingChangedListener implements AudioRouting.OnRoutingChangedListener {
+    public final PluginHost host;
+
+    public RoutingChangedListener(PluginHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onRoutingChanged(AudioRouting router) {
+    }
+}

@@ -1,0 +1,5 @@
+package channel;
+
+public interface ResizeCallback {
+    void onResized(int width, int height);
+}

@@ -1,0 +1,7 @@
+package collection;
+
+public class ArrayMap extends SimpleArrayMap {
+    public ArrayMap(int capacity) {
+        super(capacity);
+    }
+}

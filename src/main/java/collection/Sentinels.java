@@ -1,0 +1,5 @@
+package collection;
+
+public class Sentinels {
+    public static final Object DELETED = new Object();
+}

@@ -1,0 +1,11 @@
+package httpcore;
+
+import java.util.List;
+
+public class CallBatch {
+    public final List calls;
+
+    public CallBatch(List calls) {
+        this.calls = calls;
+    }
+}

@@ -1,0 +1,21 @@
+package immutable;
+
+import java.util.AbstractList;
+import java.util.Collection;
+import java.util.Collections;
+
+public abstract class FrozenList extends AbstractList {
+    public static final FrozenListIterator EMPTY_ITERATOR = new FrozenListIterator(Collections.emptyList(), 0);
+
+    public static FrozenList copyOf(Collection c) {
+        if (c instanceof FrozenList) return (FrozenList) c;
+        Object[] array = c.toArray();
+        for (Object o : array) if (o == null) throw new NullPointerException();
+        return array.length == 0 ? ArrayFrozenList.EMPTY : new ArrayFrozenList(array, array.length);
+    }
+
+    @Override
+    public FrozenListIterator listIterator(int index) {
+        return new FrozenListIterator(this, index);
+    }
+}

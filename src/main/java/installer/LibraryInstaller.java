@@ -1,0 +1,9 @@
+package installer;
+
+public class LibraryInstaller {
+    public final int kind;
+
+    public LibraryInstaller(int kind) {
+        this.kind = kind;
+    }
+}

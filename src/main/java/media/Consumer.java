@@ -1,0 +1,5 @@
+package media;
+
+public interface Consumer {
+    void accept(Object value);
+}

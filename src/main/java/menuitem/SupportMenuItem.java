@@ -1,0 +1,6 @@
+package menuitem;
+
+import android.view.MenuItem;
+
+public interface SupportMenuItem extends MenuItem {
+}

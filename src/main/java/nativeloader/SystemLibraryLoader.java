@@ -1,0 +1,9 @@
+package nativeloader;
+
+public class SystemLibraryLoader {
+    public final int kind;
+
+    public SystemLibraryLoader(int kind) {
+        this.kind = kind;
+    }
+}

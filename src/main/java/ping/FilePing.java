@@ -1,0 +1,4 @@
+package ping;
+
+public class FilePing {
+}

@@ -1,0 +1,7 @@
+package securestorage;
+
+public interface ResultCallback {
+    void onSuccess(Object result);
+
+    void onError(Exception error);
+}

@@ -1,0 +1,4 @@
+package taskqueue;
+
+public interface TaskQueue {
+}

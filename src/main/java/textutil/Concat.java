@@ -1,0 +1,7 @@
+package textutil;
+
+public class Concat {
+    public static String of(String a, String b, String c) {
+        return a + b + c;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for media3's media item.
+package androidx.media3.common;
+
+public class x_2 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Flutter engine's accessibility bridge (type only).
+package io.flutter.view;
+
+public class n_2 {
+}
