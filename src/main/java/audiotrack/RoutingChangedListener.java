@@ -1,6 +1,7 @@
 package audiotrack;
 
 import android.media.AudioRouting;
+import app.dispatch.TaskRunnable;
 import app.plugin.PluginHost;
 
 public class RoutingChangedListener implements AudioRouting.OnRoutingChangedListener {
@@ -12,5 +13,7 @@ public class RoutingChangedListener implements AudioRouting.OnRoutingChangedList
 
     @Override
     public void onRoutingChanged(AudioRouting router) {
+        // Already on host.third's looper.
+        new TaskRunnable(host, router, 5).run();
     }
 }

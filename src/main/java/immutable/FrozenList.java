@@ -14,6 +14,11 @@ public abstract class FrozenList extends AbstractList {
         return array.length == 0 ? ArrayFrozenList.EMPTY : new ArrayFrozenList(array, array.length);
     }
 
+    // Wraps the array without copying: elements [0, count).
+    public static ArrayFrozenList wrap(int count, Object[] array) {
+        return count == 0 ? ArrayFrozenList.EMPTY : new ArrayFrozenList(array, count);
+    }
+
     @Override
     public FrozenListIterator listIterator(int index) {
         return new FrozenListIterator(this, index);

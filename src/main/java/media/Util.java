@@ -9,6 +9,7 @@ import java.util.zip.Inflater;
 
 public class Util {
     public static final int SDK_INT = Build.VERSION.SDK_INT;
+    public static final byte[] EMPTY_BYTES = new byte[0];
 
     public static boolean maybeInflate(ParsableByteArray input, ParsableByteArray output, Inflater inflater) {
         int left = input.bytesLeft();
@@ -31,6 +32,15 @@ public class Util {
         } finally {
             inflater.reset();
         }
+    }
+
+    // The unset time and Long.MIN_VALUE (end of source) pass through.
+    public static long msToUs(long ms) {
+        return ms == -9223372036854775807L || ms == Long.MIN_VALUE ? ms : ms * 1000;
+    }
+
+    public static long usToMs(long us) {
+        return us == -9223372036854775807L || us == Long.MIN_VALUE ? us : us / 1000;
     }
 
     public static int constrainValue(int v, int min, int max) {

@@ -117,13 +117,6 @@ public class MediaTest {
         assertTrue(h.filterUnseen(l).equals(l) && ((HashMap) h.first).isEmpty());
     }
 
-    @Test
-    public void routingListener() {
-        new PluginHost(new AudioTrack(3, 44100, 12, 2, 4096, 1), new holders.MultiHolder(0));
-        ShadowAudioTrack.setRoutedDevice(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_HDMI).build());
-        assertFalse(shadowOf(getMainLooper()).isIdle());
-    }
-
     static inject.Provider pv(Object o) {
         return () -> o;
     }

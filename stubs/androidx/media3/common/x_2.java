@@ -2,4 +2,6 @@
 package androidx.media3.common;
 
 public class x_2 {
+    // Format role: null = clear content.
+    public Object drmInitData;
 }

@@ -29,11 +29,11 @@ import app.tagged.TaggedWrapper;
 import audio.AudioOutput;
 import audio.CapabilitiesReceiver;
 import audio.OutputCapabilities;
-import audio.RoutingListener;
+import audiotrack.RoutingChangedListener;
 
 import bridge.ProxyRegistrar;
 
-import bundles.ResponseBundle;
+import app.payload.DescribeResponse;
 
 import callbacks.CallbackAdapter;
 
@@ -53,7 +53,6 @@ import dev.fluttercommunity.plus.connectivity.ConnectivityBroadcastReceiver;
 import drm.SessionManager;
 import drm.SessionReference;
 
-import guards.Guards;
 
 import holders.MultiHolder;
 
@@ -77,13 +76,12 @@ import mediasession.SessionConnector;
 import mediasession.SessionController;
 import mediasession.SessionState;
 
-import messaging.Codec;
-import messaging.MessageTransport;
+import messaging.MessageCodec;
+import messaging.BinaryMessenger;
 
-import platform.PlatformUtil;
+import media.Util;
 
 import playlist.MediaPlaylistBundle;
-import playlist.PlaylistBundle;
 
 import rtsp.KeepAliveTask;
 import rtsp.RtpInfoParser;
@@ -97,7 +95,7 @@ import rtsp.SessionTiming;
 
 import source.PeriodId;
 
-import streams.SessionInfoListener;
+import app.session.SessionListener;
 
 import webview.ChannelApi;
 import webview.InstanceRegistry;
@@ -162,7 +160,7 @@ public final class TaskRunnable implements Runnable {
             // This runs outside the try below. A missing or non-numeric CSeq throws straight out
             // of run() instead of failing the session.
             int cseq = Integer.parseInt(cseqText);
-            SessionInfoListener sessionListener = client.sessionListener;
+            SessionListener sessionListener = client.sessionListener;
             // Responses are matched to requests by CSeq. A CSeq with no pending request is
             // ignored. Removing the entry first means a duplicate response for the same CSeq is
             // dropped.
@@ -187,7 +185,7 @@ public final class TaskRunnable implements Runnable {
                                 }
                                 String location = headers.value("Location");
                                 if (location == null) {
-                                    sessionListener.onError("Redirection without new location.", null);
+                                    sessionListener.onFailure("Redirection without new location.", null);
                                     return;
                                 }
                                 com.android.billingclient.api.a_2 credentials =
@@ -249,7 +247,7 @@ public final class TaskRunnable implements Runnable {
                         case 12:
                             return;
                         case 2:
-                            wrapper.onDescribe(new ResponseBundle(headers, SdpParser.parse(body), 16, false));
+                            wrapper.prepareTracks(new DescribeResponse(headers, SdpParser.parse(body), 16, false));
                             return;
                         case 4:
                             {
@@ -262,7 +260,7 @@ public final class TaskRunnable implements Runnable {
                                 // An absent or empty Public list is taken to allow every method.
                                 // Only a non-empty list that lacks 2 fails.
                                 if (!publicMethods.isEmpty() && !publicMethods.contains(2)) {
-                                    sessionListener.onError("DESCRIBE not supported.", null);
+                                    sessionListener.onFailure("DESCRIBE not supported.", null);
                                     return;
                                 }
                                 Uri describeUri = client.uri;
@@ -273,7 +271,7 @@ public final class TaskRunnable implements Runnable {
                                 return;
                             }
                         case 5:
-                            wrapper.onPause();
+                            wrapper.resumeAfterPause();
                             return;
                         case 6:
                             {
@@ -315,7 +313,7 @@ public final class TaskRunnable implements Runnable {
                                 // -9223372036854775807L is Long.MIN_VALUE + 1, used here as the
                                 // unset value for the pending seek position.
                                 client.pendingSeekPositionUs = -9223372036854775807L;
-                                client.playbackListener.onPlaybackStarted(PlatformUtil.msToUs(timing.startTimeMs), trackTimings);
+                                client.playbackListener.onPlaybackStarted(Util.msToUs(timing.startMs), trackTimings);
                                 return;
                             }
                         case 10:
@@ -441,14 +439,14 @@ public final class TaskRunnable implements Runnable {
             } else {
                 reason = "OK";
             }
-            int sdkInt = PlatformUtil.sdkInt;
+            int sdkInt = Util.SDK_INT;
             Locale locale = Locale.US;
             // Wire layout: the status line, then one "name: value" line per header value, then an
             // empty line, then the body. Locale.US keeps the formatting independent of the device
             // locale.
             output.add("RTSP/1.0 " + responseStatus + " " + reason);
             FrozenListMultimap entries = responseHeaders.entries;
-            Iterator iterator = entries.map.keySet().iterate();
+            Iterator iterator = entries.map.keySet().iterator();
             while (iterator.hasNext()) {
                 String name = (String) iterator.next();
                 FrozenList values = entries.get(name);
@@ -502,7 +500,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 b0_2 playerHolder = (b0_2) taggedWrapper.secondary;
 
-                int i = PlatformUtil.sdkInt;
+                int i = Util.SDK_INT;
                 AnalyticsCollector collector = playerHolder.a.s;
 
                 collector.sendEvent(collector.eventTimeFor((PeriodId) collector.periodTracker.readingPeriod), 1013,
@@ -514,9 +512,9 @@ public final class TaskRunnable implements Runnable {
                 androidx.media3.exoplayer.c_2 configUpdate = (androidx.media3.exoplayer.c_2) this.payload;
                 b0_2 playerHolder2 = (b0_2) taggedWrapper2.secondary;
 
-                int i2 = PlatformUtil.sdkInt;
+                int i2 = Util.SDK_INT;
 
-                Guards.verify(playerHolder2.a.F, configUpdate);
+                app.storage.PluginHost.mergeStates((app.storage.PluginHost) playerHolder2.a.F, configUpdate);
                 return;
 
             case 5:
@@ -526,7 +524,7 @@ public final class TaskRunnable implements Runnable {
                 // A null routed device posts nothing. Otherwise the device is handed to kind 6 on
                 // the host's handler.
                 if (audioDeviceInfo != null) {
-                    Handler handler = (Handler) pluginHost.handler;
+                    Handler handler = (Handler) pluginHost.third;
                     handler.post(new TaskRunnable(pluginHost, audioDeviceInfo, 6));
                 }
 
@@ -536,9 +534,9 @@ public final class TaskRunnable implements Runnable {
                 PluginHost pluginHost2 = (PluginHost) this.receiver;
                 AudioDeviceInfo audioDeviceInfo2 = (AudioDeviceInfo) this.payload;
 
-                if ((RoutingListener) pluginHost2.routingListener != null) {
+                if ((RoutingChangedListener) pluginHost2.fourth != null) {
                     CapabilitiesReceiver capabilitiesReceiver =
-                            ((AudioOutput) ((MultiHolder) pluginHost2.holder).value).capabilitiesReceiver;
+                            ((AudioOutput) ((MultiHolder) pluginHost2.second).value).capabilitiesReceiver;
                     // This acts only when a routing listener is set and the device differs from
                     // the stored one. A null stored device always counts as different.
                     if (capabilitiesReceiver != null &&
@@ -645,10 +643,10 @@ public final class TaskRunnable implements Runnable {
                 MultiHolder callbackHolder = callback.holder;
                 Uri playlistUri = chunk.playlistUri;
 
-                PlaylistBundle bundle = (PlaylistBundle) ((ChunkSource) callbackHolder.value).tracker.bundles.get(playlistUri);
+                MediaPlaylistBundle bundle = (MediaPlaylistBundle) ((ChunkSource) callbackHolder.value).tracker.bundles.get(playlistUri);
                 // Only playlists already tracked are reloaded.
                 if (bundle != null) {
-                    PlaylistBundle.reload(bundle, playlistUri, true);
+                    MediaPlaylistBundle.reload(bundle, playlistUri, true);
                 }
 
                 return;
@@ -670,7 +668,7 @@ public final class TaskRunnable implements Runnable {
                 ConnectivityBroadcastReceiver connectivityBroadcastReceiver =
                         (ConnectivityBroadcastReceiver) this.receiver;
                 ArrayList arrayList = (ArrayList) this.payload;
-                connectivityBroadcastReceiver.b.b(arrayList);
+                connectivityBroadcastReceiver.b.success(arrayList);
                 return;
 
             case 15:
@@ -710,9 +708,9 @@ public final class TaskRunnable implements Runnable {
                     ErrorReporter.report("missing-instance-error",
                             "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.", "");
                 } else {
-                    MessageTransport messenger = (MessageTransport) registrar.messenger;
+                    BinaryMessenger messenger = (BinaryMessenger) registrar.messenger;
 
-                    Codec codec = registrar.codec();
+                    MessageCodec codec = registrar.codec();
 
                     PluginHost pluginHost3 =
                             new PluginHost(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec,

@@ -24,15 +24,15 @@ import com.google.android.gms.common.api.Status;
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent;
 
 import app.bits.PeekUtil;
-import app.channel.CallHandler;
+import messaging.MethodCallHandler;
 import app.channel.EventStream;
 import app.codec.CodecAdapter;
 import app.codec.FrameRenderedBridge;
 import app.collect.Capacity;
 import app.collect.CollectionChecks;
-import app.collect.FrozenList;
-import app.collect.FrozenListIterator;
-import app.collect.PackedList;
+import immutable.FrozenList;
+import immutable.FrozenListIterator;
+import immutable.ArrayFrozenList;
 import app.core.CharacterCombiner;
 import app.core.OperationFailure;
 import app.core.OperationHandle;
@@ -60,8 +60,8 @@ import app.hls.PlaylistParserFactory;
 import app.input.KeyReply;
 import app.input.KeyResponder;
 import app.keys.KeyEventChannel;
-import app.mediautil.ByteReader;
-import app.mediautil.MediaUtil;
+import media.ParsableByteArray;
+import media.Util;
 import app.mediautil.TimeAdjuster;
 import app.messaging.CallResult;
 import app.offline.ManifestCopyable;
@@ -75,19 +75,18 @@ import app.playerevent.ErrorEvent;
 import app.playerevent.PlayerEvent;
 import app.plugin.PluginHost;
 import app.render.FrameListener;
-import app.report.ReportClient;
 import app.request.RequestContext;
 import app.rtsp.DataLoadable;
 import app.rtsp.LoaderWrapper;
 import app.rtsp.MediaDescription;
 import app.rtsp.MediaTrack;
 import app.rtsp.PeriodTask;
-import app.rtsp.RtspHeaders;
+import rtsp.RtspHeaders;
 import app.rtsp.RtspPeriod;
-import app.rtsp.RtspSession;
+import rtsp.RtspSessionClient;
 import app.rtsp.RtspSource;
 import app.rtsp.SessionDescription;
-import app.rtsp.SessionTiming;
+import rtsp.SessionTiming;
 import app.scope.TaskScope;
 import app.session.SessionListener;
 import app.share.ShareCallback;
@@ -96,9 +95,8 @@ import app.sharing.ShareJob;
 import app.source.LoadEvent;
 import app.source.SampleBuffer;
 import app.state.OperationState;
-import app.storage.RpcServiceHolder;
 import app.support.AsciiText;
-import app.support.Checks;
+import checks.Checks;
 import app.support.ErrorReporter;
 import app.support.ZipTool;
 import app.tasks.TaskCompletion;
@@ -131,7 +129,7 @@ public final class TaggedWrapper implements PayloadSource,
     PlaylistParserFactory,
     TimestampSeeker,
     CodecAdapter,
-    CallHandler,
+    MethodCallHandler,
     ResponseParser,
     OperationHandle,
     ExtractorSink,
@@ -194,10 +192,10 @@ public final class TaggedWrapper implements PayloadSource,
                         catch (Exception ex) {
                             string = "";
                         }
-                        final RpcServiceHolder holder = ReportClient.SERVICE;
+                        final app.storage.PluginHost holder = app.storage.PluginHost.instance;
                         boolean success;
                         if (!android.support.v4.media.session.i_2.d(string)) {
-                            final BugTrackMessageService service = (BugTrackMessageService) holder.bugTrackService;
+                            final BugTrackMessageService service = (BugTrackMessageService) holder.primary;
                             if (service != null) {
                                 String logCollect;
                                 try {
@@ -243,9 +241,9 @@ public final class TaggedWrapper implements PayloadSource,
     public void writePadding() {
         // Resets the reader onto the shared empty array, which drops any buffered bytes without
         // allocating.
-        final ByteReader reader = (ByteReader) this.secondary;
-        final byte[] empty = MediaUtil.EMPTY_BYTES;
-        reader.wrap(empty.length, empty);
+        final ParsableByteArray reader = (ParsableByteArray) this.secondary;
+        final byte[] empty = Util.EMPTY_BYTES;
+        reader.reset(empty.length, empty);
     }
 
     @Override
@@ -338,7 +336,7 @@ public final class TaggedWrapper implements PayloadSource,
     }
 
     public void prepareTracks(final DescribeResponse response) {
-        final RtspSession session = (RtspSession) this.secondary;
+        final RtspSessionClient session = (RtspSessionClient) this.secondary;
         // A missing "range" attribute keeps the default timing. A malformed one fails the whole
         // session.
         SessionTiming timing = SessionTiming.DEFAULT;
@@ -360,7 +358,7 @@ public final class TaggedWrapper implements PayloadSource,
         int i = 0;
         int count = 0;
         while (true) {
-            final PackedList mediaList = ((SessionDescription) response.description).mediaList;
+            final ArrayFrozenList mediaList = ((SessionDescription) response.description).mediaList;
             final int mediaCount = mediaList.count;
             // Reset for every media entry, so "L8", which sets no value, keeps kind 1.
             int kind = 1;
@@ -460,7 +458,7 @@ public final class TaggedWrapper implements PayloadSource,
             }
             i++;
         }
-        final PackedList tracks = FrozenList.wrap(count, array);
+        final ArrayFrozenList tracks = FrozenList.wrap(count, array);
         // A session whose entries are all unsupported fails instead of exposing zero tracks.
         if (tracks.isEmpty()) {
             listener.onFailure("No playable track.", null);
@@ -479,7 +477,7 @@ public final class TaggedWrapper implements PayloadSource,
             wrapper.loader.startLoading(loadable, callback, 0);
         }
         final RtspSource source = (RtspSource) period.listener.source;
-        source.durationUs = MediaUtil.msToUs(stopMs - timing.startMs);
+        source.durationUs = Util.msToUs(stopMs - timing.startMs);
         // An unset stop time means an open-ended range, so the source is treated as live and not
         // seekable.
         source.seekable = !(stopMs == -9223372036854775807L);
@@ -492,16 +490,16 @@ public final class TaggedWrapper implements PayloadSource,
     }
 
     public void resumeAfterPause() {
-        final RtspSession session = (RtspSession) this.secondary;
+        final RtspSessionClient session = (RtspSessionClient) this.secondary;
         // Valid only from state 2. Resuming moves the session to state 1.
         Checks.checkState(session.state == 2);
         session.state = 1;
         session.pausePending = false;
-        final long pendingSeekUs = session.pendingSeekUs;
+        final long pendingSeekUs = session.pendingSeekPositionUs;
         // A seek requested while paused is replayed now, with the time converted from microseconds
         // to milliseconds.
         if (pendingSeekUs != -9223372036854775807L) {
-            session.startPlayback(MediaUtil.usToMs(pendingSeekUs));
+            session.startPlayback(Util.usToMs(pendingSeekUs));
         }
     }
 
@@ -566,7 +564,7 @@ public final class TaggedWrapper implements PayloadSource,
         final ProvisionRequest request = session.provider.getProvisionRequest();
         session.pendingRequest = request;
         final Handler handler = session.handler;
-        final int sdkLevel = MediaUtil.SDK_LEVEL;
+        final int sdkLevel = Util.SDK_INT;
         // Each request gets a fresh id from the shared counter and is stamped with the
         // elapsed-realtime clock.
         handler.obtainMessage(1, new RequestTask(LoadEvent.ID_COUNTER.getAndIncrement(), true, SystemClock.elapsedRealtime(), request)).sendToTarget();
@@ -701,8 +699,8 @@ public final class TaggedWrapper implements PayloadSource,
         // position 45000 peeks 5000. The input position does not move.
         final long position = input.getPosition();
         final int min = (int) Math.min(20000L, input.getLength() - position);
-        final ByteReader reader = (ByteReader) this.secondary;
-        reader.resetTo(min);
+        final ParsableByteArray reader = (ParsableByteArray) this.secondary;
+        reader.reset(min);
         input.peekFully(reader.data, 0, min);
         int lastEnd = -1;
         int lastStart = -1;
@@ -711,10 +709,10 @@ public final class TaggedWrapper implements PayloadSource,
         // clock reference.
         while (reader.bytesLeft() >= 4) {
             if (PeekUtil.readIntAt(reader.position, reader.data) != 442) {
-                reader.skip(1);
+                reader.skipBytes(1);
                 continue;
             }
-            reader.skip(4);
+            reader.skipBytes(4);
             final long scr = PsReaderUtil.readScr(reader);
             if (scr != -9223372036854775807L) {
                 final long adjusted = ((TimeAdjuster) this.primary).adjust(scr);
@@ -744,24 +742,24 @@ public final class TaggedWrapper implements PayloadSource,
                 else {
                     // Skips the rest of the 10-byte pack header. The low 3 bits of its last byte
                     // give the stuffing length.
-                    reader.skip(9);
+                    reader.skipBytes(9);
                     final int stuffing = reader.readUnsignedByte() & 7;
                     if (reader.bytesLeft() < stuffing) {
                         reader.setPosition(limit);
                     }
                     else {
-                        reader.skip(stuffing);
+                        reader.skipBytes(stuffing);
                         if (reader.bytesLeft() >= 4) {
                             // An optional system header (0x000001BB) follows, with a 2-byte
                             // length.
                             if (PeekUtil.readIntAt(reader.position, reader.data) == 443) {
-                                reader.skip(4);
+                                reader.skipBytes(4);
                                 final int headerLength = reader.readUnsignedShort();
                                 if (reader.bytesLeft() < headerLength) {
                                     reader.setPosition(limit);
                                     break skipPack;
                                 }
-                                reader.skip(headerLength);
+                                reader.skipBytes(headerLength);
                             }
                             while (reader.bytesLeft() >= 4) {
                                 final int code = PeekUtil.readIntAt(reader.position, reader.data);
@@ -770,7 +768,7 @@ public final class TaggedWrapper implements PayloadSource,
                                 if (code == 442 || code == 441 || code >>> 8 != 1) {
                                     break;
                                 }
-                                reader.skip(4);
+                                reader.skipBytes(4);
                                 if (reader.bytesLeft() < 2) {
                                     reader.setPosition(limit);
                                     break;
@@ -996,7 +994,7 @@ public final class TaggedWrapper implements PayloadSource,
     public TaggedWrapper(final TimeAdjuster primary) {
         this.tag = 11;
         this.primary = primary;
-        this.secondary = new ByteReader();
+        this.secondary = new ParsableByteArray();
     }
 
     public TaggedWrapper(final MediaCodec primary, final LoudnessHelper helper) {
@@ -1027,10 +1025,10 @@ public final class TaggedWrapper implements PayloadSource,
         this.secondary = new MediaCodec.CryptoInfo.Pattern(0, 0);
     }
 
-    public TaggedWrapper(final RtspSession session) {
+    public TaggedWrapper(final RtspSessionClient session) {
         this.tag = 17;
         this.secondary = session;
-        this.primary = MediaUtil.createHandler(null);
+        this.primary = Util.createHandlerForCurrentOrMainLooper(null);
     }
 
     /**

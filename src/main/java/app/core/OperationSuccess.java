@@ -1,0 +1,6 @@
+package app.core;
+
+import app.state.OperationState;
+
+public class OperationSuccess extends OperationState {
+}

@@ -1,0 +1,11 @@
+package app.drm;
+
+public final class ProvisionRequest {
+    public final byte[] data;
+    public final String defaultUrl;
+
+    public ProvisionRequest(byte[] data, String defaultUrl) {
+        this.data = data;
+        this.defaultUrl = defaultUrl;
+    }
+}

@@ -1,0 +1,4 @@
+package app.hls;
+
+public class MediaPlaylist {
+}

@@ -1,0 +1,7 @@
+package app.offline;
+
+import java.util.List;
+
+public interface ManifestCopyable {
+    Object copyWith(List streamKeys);
+}

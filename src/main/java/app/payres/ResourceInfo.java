@@ -1,0 +1,5 @@
+package app.payres;
+
+public class ResourceInfo {
+    public String sha256;
+}

@@ -1,0 +1,5 @@
+package app.player;
+
+public class EventBridge {
+    public Object sink; // an EventStream, or null
+}

@@ -1,0 +1,20 @@
+package app.player;
+
+import android.media.LoudnessCodecController;
+import android.media.MediaCodec;
+import java.util.HashSet;
+
+public class LoudnessHelper {
+    // LoudnessCodecController or null.
+    public final Object controller;
+    public final Object codecs = new HashSet<MediaCodec>();
+
+    public LoudnessHelper(Object controller) {
+        this.controller = controller;
+    }
+
+    public void unregister(MediaCodec codec) {
+        ((HashSet) codecs).remove(codec);
+        if (controller != null) ((LoudnessCodecController) controller).removeMediaCodec(codec);
+    }
+}

@@ -1,0 +1,9 @@
+package mediasession;
+
+public class SessionController {
+    public boolean prepared;
+
+    public void prepare() {
+        prepared = true;
+    }
+}

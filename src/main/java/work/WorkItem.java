@@ -1,0 +1,10 @@
+package work;
+
+public class WorkItem {
+    public WorkState state;
+    public final Runnable onChanged;
+
+    public WorkItem(Runnable onChanged) {
+        this.onChanged = onChanged;
+    }
+}
