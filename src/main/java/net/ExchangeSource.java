@@ -6,9 +6,7 @@ import streams.Source;
 public class ExchangeSource implements Source {
     public final Exchange owner;
     public final Source delegate;
-    // -1 = unbounded.
     public final long contentLength;
-    public long bytesRead;
 
     public ExchangeSource(Exchange owner, Source delegate, long contentLength) {
         this.owner = owner;
@@ -18,14 +16,7 @@ public class ExchangeSource implements Source {
 
     @Override
     public int read(byte[] sink, int offset, int byteCount) throws IOException {
-        if (contentLength >= 0) {
-            long left = contentLength - bytesRead;
-            if (left == 0) return -1;
-            byteCount = (int) Math.min(byteCount, left);
-        }
-        int n = delegate.read(sink, offset, byteCount);
-        if (n > 0) bytesRead += n;
-        return n;
+        return delegate.read(sink, offset, byteCount);
     }
 
     @Override

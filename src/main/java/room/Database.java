@@ -7,14 +7,13 @@ import android.os.Looper;
 
 public class Database {
     public final SQLiteOpenHelper openHelper;
-    public boolean allowMainThreadQueries;
 
     public Database(SQLiteOpenHelper openHelper) {
         this.openHelper = openHelper;
     }
 
     public void assertNotMainThread() {
-        if (!allowMainThreadQueries && Looper.getMainLooper().isCurrentThread())
+        if (Looper.getMainLooper().isCurrentThread())
             throw new IllegalStateException("Cannot access database on the main thread since it may potentially lock the UI for a long period of time.");
     }
 

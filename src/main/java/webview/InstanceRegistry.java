@@ -6,10 +6,8 @@ import java.util.IdentityHashMap;
 public class InstanceRegistry {
     final IdentityHashMap<Object, Long> ids = new IdentityHashMap<>();
 
-    public long add(Object instance) {
-        Long id = ids.get(instance);
-        if (id == null) ids.put(instance, id = (long) ids.size());
-        return id;
+    public void add(Object instance) {
+        ids.putIfAbsent(instance, (long) ids.size());
     }
 
     public boolean contains(Object instance) {

@@ -117,6 +117,14 @@ public class MediaTest {
         assertTrue(h.filterUnseen(l).equals(l) && ((HashMap) h.first).isEmpty());
     }
 
+    @Test
+    public void frozenItems() {
+        assertSame(immutable.ArrayFrozenList.EMPTY, new PluginHost((immutable.ArrayFrozenList) null, null, null, null).first);
+        List l = (List) new PluginHost(new immutable.ArrayFrozenList(new Object[] {1, 2}, 2), null, null, null).first;
+        assertEquals(List.of(1, 2), l);
+        assertThrows(UnsupportedOperationException.class, () -> l.add(3));
+    }
+
     static inject.Provider pv(Object o) {
         return () -> o;
     }

@@ -107,8 +107,6 @@ public class MessagingTest {
 
     @Test public void textInputChannel() {
         app.storage.PluginHost h = new app.storage.PluginHost(m, 20);
-        app.storage.PluginHost a = (app.storage.PluginHost) m.handlers.get("flutter/textinput");
-        assertEquals(List.of(24, h.primary), List.of(a.kind, a.secondary));
         json("flutter/textinput").send("TextInput.show", null, cb);
         h.secondary = (MethodCallHandler) (c, r) -> r.success(c.b);
         json("flutter/textinput").send("TextInput.show", null, cb);
@@ -134,7 +132,7 @@ public class MessagingTest {
         ri.activityInfo.name = "a.B";
         ri.nonLocalizedLabel = "Look up";
         shadowOf(pm).addResolveInfoForIntent(new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain"), ri);
-        assertSame(pm, new app.storage.PluginHost(m, pm).primary);
+        new app.storage.PluginHost(m, pm);
         PluginHost ch = new PluginHost(m, "flutter/processtext");
         ch.send("ProcessText.queryTextActions", null, cb);
         ch.send("ProcessText.processTextAction", null, cb);

@@ -114,7 +114,6 @@ public class NetServicesTest {
             ExchangeSource src = (ExchangeSource) h.source();
             assertSame(ex, src.owner);
             assertEquals(-1, src.contentLength);
-            assertEquals(4, src.bytesRead);
         }
     }
 

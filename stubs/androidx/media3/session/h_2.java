@@ -9,16 +9,12 @@ import media.SequenceProvider;
 
 public class h_2 {
     public final IBinder binder;
-    public final d3_2 sessionCommands;
-    public final a1_2 playerCommands;
     public final SequenceProvider sequence;
     public m1_2 h;
     public u1_2 i;
 
     public h_2(IBinder binder, d3_2 sessionCommands, a1_2 playerCommands, SequenceProvider sequence) {
         this.binder = binder;
-        this.sessionCommands = sessionCommands;
-        this.playerCommands = playerCommands;
         this.sequence = sequence;
     }
 }

@@ -9,13 +9,8 @@ import immutable.FrozenList;
 public class k {
     public static final String C = "connection_state";
     public final int libraryVersion, sessionInterfaceVersion;
-    public final u2_2 session;
-    public final Object sessionActivity, extra;
-    public final FrozenList customLayout, mediaButtonPreferences, commandButtons;
-    public final d3_2 sessionCommands;
-    public final a1_2 playerCommandsFromSession, playerCommandsFromPlayer;
+    public final FrozenList customLayout;
     public final Bundle tokenExtras, sessionExtras;
-    public final y2_2 playerInfo;
     public final MediaSession.Token platformToken;
 
     public k(int libraryVersion, int sessionInterfaceVersion, u2_2 session, Object sessionActivity, FrozenList customLayout,
@@ -24,19 +19,10 @@ public class k {
             Object extra) {
         this.libraryVersion = libraryVersion;
         this.sessionInterfaceVersion = sessionInterfaceVersion;
-        this.session = session;
-        this.sessionActivity = sessionActivity;
         this.customLayout = customLayout;
-        this.mediaButtonPreferences = mediaButtonPreferences;
-        this.commandButtons = commandButtons;
-        this.sessionCommands = sessionCommands;
-        this.playerCommandsFromSession = playerCommandsFromSession;
-        this.playerCommandsFromPlayer = playerCommandsFromPlayer;
         this.tokenExtras = tokenExtras;
         this.sessionExtras = sessionExtras;
-        this.playerInfo = playerInfo;
         this.platformToken = platformToken;
-        this.extra = extra;
     }
 
     public Bundle a(int controllerInterfaceVersion) {

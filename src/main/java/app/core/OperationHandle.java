@@ -3,10 +3,5 @@ package app.core;
 import app.state.OperationState;
 
 public interface OperationHandle {
-    OperationState IN_PROGRESS = new OperationState() {
-        @Override
-        public String toString() {
-            return "IN_PROGRESS";
-        }
-    };
+    OperationState IN_PROGRESS = new OperationState() {};
 }

@@ -6,12 +6,10 @@ import app.support.AsciiText;
 import rtsp.RtspHeaders;
 
 public final class MediaTrack {
-    public final MediaDescription media;
     public final Uri uri;
     public final MediaFormat format;
 
     public MediaTrack(RtspHeaders headers, MediaDescription media, Uri sessionUri) {
-        this.media = media;
         String base = headers.value("Content-Base");
         if (base == null) {
             base = headers.value("Content-Location");

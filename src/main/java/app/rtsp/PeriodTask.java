@@ -2,11 +2,9 @@ package app.rtsp;
 
 public final class PeriodTask implements Runnable {
     public final RtspPeriod period;
-    public final int kind;
 
     public PeriodTask(RtspPeriod period, int kind) {
         this.period = period;
-        this.kind = kind;
     }
 
     @Override

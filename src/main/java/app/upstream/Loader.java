@@ -8,11 +8,9 @@ import media.Util;
 
 public final class Loader {
     public Thread thread;
-    public volatile boolean loading;
 
     public void startLoading(DataLoadable loadable, SessionListener callback, int minRetryCount) {
         Handler handler = Util.createHandlerForCurrentOrMainLooper(null);
-        loading = true;
         thread = new Thread(() -> {
             IOException error = null;
             for (int i = 0; i <= minRetryCount; i++) {
@@ -24,7 +22,6 @@ public final class Loader {
                     error = e;
                 }
             }
-            loading = false;
             IOException last = error;
             handler.post(() -> callback.onLoadFinished(loadable, last));
         });

@@ -7,11 +7,9 @@ import android.service.media.MediaBrowserService;
 import java.util.List;
 
 public class l_2 extends MediaBrowserService {
-    public final app.plugin.PluginHost impl;
     public final MediaBrowserServiceCompat service;
 
     public l_2(app.plugin.PluginHost impl, MediaBrowserServiceCompat service) {
-        this.impl = impl;
         this.service = service;
         attachBaseContext(service);
     }

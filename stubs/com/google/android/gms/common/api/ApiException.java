@@ -1,15 +1,8 @@
-// Stand-in for the Play services API exception: carries a Status.
+// Stand-in for the Play services API exception: its message is the Status code and text.
 package com.google.android.gms.common.api;
 
 public class ApiException extends Exception {
-    private final int statusCode;
-
     public ApiException(Status status) {
         super(status.getStatusCode() + ": " + (status.getStatusMessage() == null ? "" : status.getStatusMessage()));
-        statusCode = status.getStatusCode();
-    }
-
-    public int getStatusCode() {
-        return statusCode;
     }
 }
