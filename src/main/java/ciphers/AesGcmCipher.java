@@ -51,7 +51,11 @@ public class AesGcmCipher implements KeyCipher, StorageCipher {
 
     @Override
     public byte[] encrypt(byte[] input) throws Exception {
-        Cipher cipher = getCipher(null);
+        return seal(getCipher(null), input);
+    }
+
+    // Encrypts with an initialised cipher: IV (12 bytes) || ciphertext with tag.
+    public static byte[] seal(Cipher cipher, byte[] input) throws Exception {
         byte[] body = cipher.doFinal(input);
         byte[] out = Arrays.copyOf(cipher.getIV(), 12 + body.length);
         System.arraycopy(body, 0, out, 12, body.length);

@@ -8,6 +8,7 @@ import androidx.media3.common.s0_2;
 import androidx.media3.session.d3_2;
 import androidx.media3.session.h_2;
 import androidx.media3.session.k0_2;
+import ciphers.AesGcmCipher;
 import collection.SimpleArrayMap;
 import javax.crypto.Cipher;
 import media.SequenceProvider;
@@ -69,10 +70,7 @@ public class p0_2 {
         app.plugin.PluginHost step = (app.plugin.PluginHost) a;
         p0_2 sink = (p0_2) step.third;
         try {
-            Cipher cipher = (Cipher) b;
-            byte[] ct = cipher.doFinal((byte[]) c), iv = cipher.getIV(), out = new byte[iv.length + ct.length];
-            System.arraycopy(iv, 0, out, 0, iv.length);
-            System.arraycopy(ct, 0, out, iv.length, ct.length);
+            byte[] out = AesGcmCipher.seal((Cipher) b, (byte[]) c);
             KeyStoreLocation location = (KeyStoreLocation) step.first;
             ((SecureStorage) step.fourth).context.getSharedPreferences(location.preferencesFor(location.alias()).getName(), 0).edit()
                     .putString("BVGhpcyBpcyB0aGUga2V5IGZvciBhIHNlY3VyZSBzdG9yYWdlIEFFUyBLZXkK", Base64.encodeToString(out, 0)).commit();
