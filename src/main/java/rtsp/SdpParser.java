@@ -30,6 +30,10 @@ public final class SdpParser {
             String value = m.group(2);
             if (m.group(1).equals("a")) {
                 int colon = value.indexOf(':');
+                // a media entry keeps only the rtpmap of its m= line's first payload type
+                if (media != null && value.startsWith("rtpmap:") && !value.substring(7).trim().startsWith(media.group(4) + " ")) {
+                    continue;
+                }
                 attributes.put(colon < 0 ? value : value.substring(0, colon), colon < 0 ? "" : value.substring(colon + 1));
             } else if (m.group(1).equals("m")) {
                 if (media != null) {

@@ -19,8 +19,8 @@ public final class SessionTiming {
         if (!m.matches()) {
             throw new ParserException("Invalid range " + value, null);
         }
-        long start = m.group(1).equals("now") ? 0 : (long) (Double.parseDouble(m.group(1)) * 1000);
-        long stop = m.group(2) == null ? -9223372036854775807L : (long) (Double.parseDouble(m.group(2)) * 1000);
+        long start = m.group(1).equals("now") ? 0 : Math.round(Double.parseDouble(m.group(1)) * 1000);
+        long stop = m.group(2) == null ? -9223372036854775807L : Math.round(Double.parseDouble(m.group(2)) * 1000);
         if (m.group(2) != null && stop < start) {
             throw new ParserException("Invalid range " + value, null);
         }

@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -129,18 +130,21 @@ public class RtspTest {
         new TaskRunnable(new RtspWriter(broken), new byte[1], List.of()).run();
     }
 
-    void describe(String range) {
+    static final String[] TRACKS = {"m=video 0 RTP/AVP 96", "a=rtpmap:96 H264/90000", "a=control:track1", "m=audio 0 RTP/AVP 97", "a=rtpmap:97 FOO/8000"};
+
+    void describe(String range, String... media) {
         init("rtsp://h/s");
         send(2, Map.of("Accept", "application/sdp"));
-        run("RTSP/1.0 200 OK", "CSeq: 0", "Content-Base: rtsp://h/s/", "", "v=0", "s=x", "a=range:" + range,
-                "m=video 0 RTP/AVP 96", "a=rtpmap:96 H264/90000", "a=control:track1", "m=audio 0 RTP/AVP 97", "a=rtpmap:97 FOO/8000");
+        List<String> lines = new ArrayList<>(List.of("RTSP/1.0 200 OK", "CSeq: 0", "Content-Base: rtsp://h/s/", "", "v=0", "s=x", "a=range:" + range));
+        lines.addAll(Arrays.asList(media));
+        run(lines.toArray(new String[0]));
     }
 
     @Test
     public void describeBuildsTracksAndLoaders() throws Exception {
         int[] refreshed = {0};
         src.listeners.add(() -> refreshed[0]++);
-        describe("npt=0-30");
+        describe("npt=0-30", TRACKS);
         assertEquals(1, period.loaderWrappers.size());
         LoaderWrapper lw = period.loaderWrappers.get(0);
         assertEquals("rtsp://h/s/track1", lw.loadInfo.track.uri.toString());
@@ -156,10 +160,30 @@ public class RtspTest {
 
     @Test
     public void describeWithBadRangeFails() {
-        describe("npt=x");
+        describe("npt=x", TRACKS);
         assertEquals("SDP format error.", period.preparationError.getMessage());
         assertTrue(period.preparationError.getCause() instanceof ParserException);
         assertTrue(period.loaderWrappers.isEmpty());
+    }
+
+    @Test
+    public void rangeTimesKeepMilliseconds() {
+        describe("npt=0-1.005", TRACKS);
+        assertEquals(1_005_000, src.durationUs);
+        client.state = 1;
+        send(6, Map.of());
+        run("RTSP/1.0 200 OK", "CSeq: 1", "Range: npt=1.005-", "");
+        assertEquals(1_005_000, period.internalListener.startPositionUs);
+    }
+
+    @Test
+    public void mediaEntryUsesRtpmapOfItsFirstPayloadType() {
+        describe("npt=0-30", "m=audio 0 RTP/AVP 97 101", "a=rtpmap:97 MPEG4-GENERIC/48000/2", "a=rtpmap:101 telephone-event/8000", "a=control:track1");
+        assertEquals(1, period.loaderWrappers.size());
+        MediaFormat format = period.loaderWrappers.get(0).loadInfo.track.format;
+        assertEquals("audio/mp4a-latm", format.getString(MediaFormat.KEY_MIME));
+        assertEquals(48000, format.getInteger(MediaFormat.KEY_SAMPLE_RATE));
+        assertEquals(2, format.getInteger(MediaFormat.KEY_CHANNEL_COUNT));
     }
 
     @Test
