@@ -33,7 +33,7 @@ public class AndroidUiTest {
 
     @Test
     public void fragmentStore() {
-        PluginHost s = new PluginHost(3);
+        PluginHost s = new s0_2().c;
         a0_2 f = new a0_2(), c = new a0_2();
         f.g = "w1";
         c.g = "w2";
@@ -42,9 +42,8 @@ public class AndroidUiTest {
         f.J.c.addActiveFragment(new w0_2(c));
         assertSame(f, s.findFragment("w1"));
         assertSame(c, s.findFragmentRecursive("w2"));
-        t0_2 t = new t0_2();
+        t0_2 t = (t0_2) s.fourth;
         t.retained.put("w1", f);
-        s.fourth = t;
         f.Q = true;
         s.removeActiveFragment(m);
         assertNull(s.findFragment("w1"));
