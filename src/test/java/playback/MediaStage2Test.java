@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 import playlist.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,16 +124,22 @@ public class MediaStage2Test {
     @Test
     public void provisioningQueue() {
         var drm = new LocalDrm();
-        DrmSession s1 = new DrmSession(drm, main), s2 = new DrmSession(drm, main);
+        List<DrmSession> ss = List.of(new DrmSession(drm, main), new DrmSession(drm, main), new DrmSession(drm, main));
         var w = new TaggedWrapper(7);
-        w.enqueue(s1);
-        w.enqueue(s2);
-        assertTrue(s1.pendingRequest != null && s2.pendingRequest == null);
+        ss.forEach(w::enqueue);
         idle();
-        assertTrue(s1.state == 3 && drm.provisioned.equals(List.of(s1.pendingRequest.data)));
+        assertEquals(1, drm.provisioned.size());
+        for (DrmSession s : ss) assertEquals(3, s.state);
+        assertTrue(((Set) w.primary).isEmpty() && w.secondary == null);
         var e = new Exception();
-        w.failAll(e, true);
-        for (DrmSession s : List.of(s1, s2)) assertTrue(s.state == 1 && s.error == e && s.errorSource == 1);
+        DrmProvider failing = new DrmProvider() {
+            public ProvisionRequest getProvisionRequest() { return drm.getProvisionRequest(); }
+            public void provide(ProvisionRequest r) throws Exception { throw e; }
+        };
+        ss = List.of(new DrmSession(failing, main), new DrmSession(failing, main), new DrmSession(failing, main));
+        ss.forEach(w::enqueue);
+        idle();
+        for (DrmSession s : ss) assertTrue(s.state == 1 && s.error == e && s.errorSource == 1);
         assertTrue(((Set) w.primary).isEmpty() && w.secondary == null);
     }
 
@@ -226,6 +233,35 @@ public class MediaStage2Test {
         byte[] bytes = {1};
         app.payload.PayloadSource ps = new TaggedWrapper("https://x", bytes);
         assertTrue(ps.getSource().equals("https://x") && ps.getData(new app.request.RequestContext()) == bytes);
+    }
+
+    static MediaCodec decoder(String name, MediaFormat format) throws Exception {
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).build()).build());
+        var codec = MediaCodec.createByCodecName(name);
+        codec.configure(format, null, null, 0);
+        return codec;
+    }
+
+    @Test
+    public void loudnessControllerRefusal() throws Exception {
+        Object audio = java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{IAudioService.class},
+                (p, m, a) -> m.getReturnType() == boolean.class ? false : m.getReturnType() == int.class ? 0 : null);
+        LoudnessCodecController c = ReflectionHelpers.callStaticMethod(LoudnessCodecController.class, "createForTesting",
+                ReflectionHelpers.ClassParameter.from(int.class, 1),
+                ReflectionHelpers.ClassParameter.from(java.util.concurrent.Executor.class, (java.util.concurrent.Executor) Runnable::run),
+                ReflectionHelpers.ClassParameter.from(LoudnessCodecController.OnLoudnessCodecUpdateListener.class, new LoudnessCodecController.OnLoudnessCodecUpdateListener() {}),
+                ReflectionHelpers.ClassParameter.from(IAudioService.class, audio));
+        var h = new app.player.LoudnessHelper(c);
+        var flac = decoder("c2.flac", MediaFormat.createAudioFormat("audio/flac", 48000, 2));
+        var aacFormat = MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 2);
+        aacFormat.setInteger(MediaFormat.KEY_AAC_PROFILE, 2);
+        var aac = decoder("c2.aac", aacFormat);
+        TaggedWrapper f = new TaggedWrapper(flac, h), a = new TaggedWrapper(aac, h);
+        assertEquals(Set.of(aac), h.codecs);
+        f.release();
+        a.release();
+        assertTrue(h.codecs.equals(Set.of()) && ((Map) ReflectionHelpers.getField(c, "mMediaCodecs")).isEmpty());
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.drm;
 
 import android.os.Handler;
 import android.os.Looper;
+import app.tagged.TaggedWrapper;
 
 public class DrmSession {
     public final DrmProvider provider;
@@ -12,6 +13,8 @@ public class DrmSession {
     public Exception error;
     public int errorSource;
     public int referenceCount;
+    // The provisioning queue it was enqueued on.
+    public TaggedWrapper queue;
 
     public DrmSession(DrmProvider provider, Looper looper) {
         this.provider = provider;
@@ -21,10 +24,10 @@ public class DrmSession {
             RequestTask t = (RequestTask) m.obj;
             try {
                 provider.provide((ProvisionRequest) t.request);
-                state = 3;
+                queue.provisionCompleted();
             } catch (Exception e) {
                 t.errorCount++;
-                onError(e, 1);
+                queue.failAll(e, true);
             }
             return true;
         });

@@ -14,7 +14,7 @@ public class LoudnessHelper {
     }
 
     public void unregister(MediaCodec codec) {
-        ((HashSet) codecs).remove(codec);
-        if (controller != null) ((LoudnessCodecController) controller).removeMediaCodec(codec);
+        // only a codec that the controller took is removed from it
+        if (((HashSet) codecs).remove(codec) && controller != null) ((LoudnessCodecController) controller).removeMediaCodec(codec);
     }
 }

@@ -553,8 +553,20 @@ public final class TaggedWrapper implements PayloadSource,
         }
     }
 
+    // A finished provisioning serves the device: every waiting session opens.
+    public void provisionCompleted() {
+        this.secondary = null;
+        final HashSet sessions = (HashSet) this.primary;
+        final FrozenList copy = FrozenList.copyOf(sessions);
+        sessions.clear();
+        for (final Object session : copy) {
+            ((DrmSession) session).state = 3;
+        }
+    }
+
     public void enqueue(final DrmSession session) {
         ((HashSet) this.primary).add(session);
+        session.queue = this;
         // Only one provisioning request is in flight at a time. Later sessions wait in the set
         // until failAll or a completion handles them.
         if ((DrmSession) this.secondary != null) {
