@@ -557,11 +557,11 @@ public final class TaggedWrapper implements PayloadSource,
     public void provisionCompleted() {
         this.secondary = null;
         final HashSet sessions = (HashSet) this.primary;
-        final FrozenList copy = FrozenList.copyOf(sessions);
-        sessions.clear();
-        for (final Object session : copy) {
+        // Opening a session runs no handler, so the set is walked directly, then cleared.
+        for (final Object session : sessions) {
             ((DrmSession) session).state = 3;
         }
+        sessions.clear();
     }
 
     public void enqueue(final DrmSession session) {
