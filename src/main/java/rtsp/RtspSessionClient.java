@@ -35,6 +35,7 @@ public final class RtspSessionClient {
         this.userAgent = userAgent;
         this.uri = uri;
         this.messageChannel = messageChannel;
+        messageChannel.client = this;
         this.credentials = RtspParsing.parseCredentials(uri);
         this.messageSender = new y_2(this);
     }

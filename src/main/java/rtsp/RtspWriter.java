@@ -10,6 +10,8 @@ import media.Util;
 public final class RtspWriter {
     public final OutputStream output;
     public final Handler handler = Util.createHandlerForCurrentOrMainLooper(null);
+    // The client that sends through this writer; a failed write fails its session.
+    public RtspSessionClient client;
 
     public RtspWriter(OutputStream output) {
         this.output = output;

@@ -118,16 +118,20 @@ public class RtspTest {
     }
 
     @Test
-    public void writerWritesAndSwallowsFailures() {
+    public void writerWritesAndReportsFailures() {
         new TaskRunnable(new RtspWriter(out), "abc".getBytes(StandardCharsets.UTF_8), List.of()).run();
         assertEquals("abc", out());
+        IOException failure = new IOException("closed");
         OutputStream broken = new OutputStream() {
             @Override
             public void write(int b) throws IOException {
-                throw new IOException();
+                throw failure;
             }
         };
-        new TaskRunnable(new RtspWriter(broken), new byte[1], List.of()).run();
+        RtspWriter writer = new RtspWriter(broken);
+        new RtspSessionClient(period.internalListener, period.internalListener, "ua", Uri.parse("rtsp://h/s"), writer);
+        new TaskRunnable(writer, new byte[1], List.of()).run();
+        assertSame(failure, period.preparationError.getCause().getCause());
     }
 
     static final String[] TRACKS = {"m=video 0 RTP/AVP 96", "a=rtpmap:96 H264/90000", "a=control:track1", "m=audio 0 RTP/AVP 97", "a=rtpmap:97 FOO/8000"};

@@ -736,10 +736,12 @@ public final class TaskRunnable implements Runnable {
                 RtspWriter writer = (RtspWriter) this.receiver;
                 byte[] bytes = (byte[]) this.payload;
                 writer.getClass();
-                // Write failures are ignored.
+                // A failed write fails the session of the client that owns the writer.
                 try {
                     writer.output.write(bytes);
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    RtspSessionClient.fail(writer.client, new RtspMediaSource$RtspPlaybackException(e));
+                }
                 return;
         }
     }
