@@ -216,13 +216,13 @@ public class MediaStage2Test {
         assertEquals(Set.of(codec), h.codecs);
         assertThrows(IllegalStateException.class, () -> new TaggedWrapper(codec, h));
         int i = w.dequeueInputIndex();
-        w.getInputBuffer2(i).put(new byte[]{1, 2, 3, 4});
+        w.getInputBuffer(i).put(new byte[]{1, 2, 3, 4});
         w.queueInput(i, 4, 0, 0);
         var info = new MediaCodec.BufferInfo();
         assertEquals(-2, w.dequeueOutputIndex(info));
         int o = w.dequeueOutputIndex(info);
         byte[] got = new byte[4];
-        w.getOutputBuffer2(o).get(got);
+        w.getOutputBuffer(o).get(got);
         assertArrayEquals(new byte[]{1, 2, 3, 4}, got);
         w.releaseOutput(o);
         w.release();

@@ -15,11 +15,11 @@ public interface CodecAdapter {
 
     int dequeueOutputIndex(MediaCodec.BufferInfo info);
 
-    MediaFormat getOutputFormat2();
+    MediaFormat getOutputFormat();
 
-    ByteBuffer getInputBuffer2(int i);
+    ByteBuffer getInputBuffer(int i);
 
-    ByteBuffer getOutputBuffer2(int i);
+    ByteBuffer getOutputBuffer(int i);
 
     void queueInput(int index, int size, long timeUs, int flags);
 
@@ -35,11 +35,11 @@ public interface CodecAdapter {
 
     void setFrameRenderedListener(FrameListener l, Handler h);
 
-    void setOutputSurface2(Surface s);
+    void setOutputSurface(Surface s);
 
-    void detachOutputSurface2();
+    void detachOutputSurface();
 
-    void setParameters2(Bundle b);
+    void setParameters(Bundle b);
 
     void setScalingMode(int mode);
 

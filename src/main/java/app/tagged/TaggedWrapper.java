@@ -626,7 +626,7 @@ public final class TaggedWrapper implements PayloadSource,
     }
 
     @Override
-    public void setParameters2(final Bundle parameters) {
+    public void setParameters(final Bundle parameters) {
         ((MediaCodec) this.primary).setParameters(parameters);
     }
 
@@ -673,8 +673,8 @@ public final class TaggedWrapper implements PayloadSource,
     }
 
     @Override
-    public void releaseOutput(final int n) {
-        ((MediaCodec) this.primary).releaseOutputBuffer(n, false);
+    public void releaseOutput(final int index) {
+        ((MediaCodec) this.primary).releaseOutputBuffer(index, false);
     }
 
     @Override
@@ -688,12 +688,12 @@ public final class TaggedWrapper implements PayloadSource,
     }
 
     @Override
-    public MediaFormat getOutputFormat2() {
+    public MediaFormat getOutputFormat() {
         return ((MediaCodec) this.primary).getOutputFormat();
     }
 
     @Override
-    public void detachOutputSurface2() {
+    public void detachOutputSurface() {
         ((MediaCodec) this.primary).detachOutputSurface();
     }
 
@@ -875,12 +875,12 @@ public final class TaggedWrapper implements PayloadSource,
     }
 
     @Override
-    public ByteBuffer getInputBuffer2(final int n) {
-        return ((MediaCodec) this.primary).getInputBuffer(n);
+    public ByteBuffer getInputBuffer(final int index) {
+        return ((MediaCodec) this.primary).getInputBuffer(index);
     }
 
     @Override
-    public void setOutputSurface2(final Surface outputSurface) {
+    public void setOutputSurface(final Surface outputSurface) {
         ((MediaCodec) this.primary).setOutputSurface(outputSurface);
     }
 
@@ -903,8 +903,8 @@ public final class TaggedWrapper implements PayloadSource,
     }
 
     @Override
-    public ByteBuffer getOutputBuffer2(final int n) {
-        return ((MediaCodec) this.primary).getOutputBuffer(n);
+    public ByteBuffer getOutputBuffer(final int index) {
+        return ((MediaCodec) this.primary).getOutputBuffer(index);
     }
 
     @Override
