@@ -29,7 +29,7 @@ import sections.Section;
 public class MediaTest {
     Application ctx = RuntimeEnvironment.getApplication();
 
-    static app.storage.PluginHost sph(Object secondary, Object primary, int kind) {
+    static app.storage.PluginHost storageHost(Object secondary, Object primary, int kind) {
         return new app.storage.PluginHost(secondary, primary, kind);
     }
 
@@ -141,7 +141,7 @@ public class MediaTest {
 
     @Test
     public void wakeLock() {
-        var h = sph(null, ctx, 2);
+        var h = storageHost(null, ctx, 2);
         updateWakeLock(h, true, true);
         assertTrue(h.secondary == null && ShadowLog.getLogsForTag("WakeLockManager").get(0).type == 5);
         shadowOf(ctx).grantPermissions("android.permission.WAKE_LOCK");
@@ -155,7 +155,7 @@ public class MediaTest {
     @Test
     public void bitmapCache() {
         int[] calls = {0};
-        var h = sph(null, new BitmapLoader() {
+        var h = storageHost(null, new BitmapLoader() {
             public e0_2 loadBitmapFromMetadata(s0_2 m) { calls[0]++; return null; }
             public e0_2 loadBitmap(Uri u) { calls[0]++; return new e0_2(); }
             public e0_2 decodeBitmap(byte[] b) { return loadBitmap(null); }
@@ -236,7 +236,7 @@ public class MediaTest {
 
     @Test
     public void hasValue() {
-        assertTrue(sph(true, null, 9).hasValue() && !sph(null, null, 9).hasValue());
-        assertThrows(ClassCastException.class, () -> sph("x", null, 9).hasValue());
+        assertTrue(storageHost(true, null, 9).hasValue() && !storageHost(null, null, 9).hasValue());
+        assertThrows(ClassCastException.class, () -> storageHost("x", null, 9).hasValue());
     }
 }

@@ -60,18 +60,18 @@ public class FlutterPluginsTest {
         new TaskRunnable(ch, "hi", 17).run();
     }
 
-    @Test public void f1_postMessageSendsChannelIdAndText() {
+    @Test public void postMessageSendsChannelIdAndText() {
         postHi(true);
         assertEquals(List.of(List.of(0L, "hi")), sent);
     }
 
-    @Test public void f2_unregisteredChannelReportsAndSendsNothing() {
+    @Test public void unregisteredChannelReportsAndSendsNothing() {
         postHi(false);
         assertTrue(sent.isEmpty());
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.type == Log.ERROR && l.msg.contains("missing-instance-error")));
     }
 
-    @Test public void f3_connectivityListGoesToSink() {
+    @Test public void connectivityListGoesToSink() {
         ConnectivityBroadcastReceiver r = new ConnectivityBroadcastReceiver();
         Rec rec = new Rec();
         r.b = rec;
@@ -79,7 +79,7 @@ public class FlutterPluginsTest {
         assertEquals(List.of(List.of("wifi")), rec.got);
     }
 
-    @Test public void f4_innerTaskRunsPreparedAndLocked() {
+    @Test public void innerTaskRunsPreparedAndLocked() {
         SessionState st = new SessionState();
         SessionController ctl = new SessionController();
         ConnectivityBroadcastReceiver r = new ConnectivityBroadcastReceiver();
@@ -92,7 +92,7 @@ public class FlutterPluginsTest {
         assertEquals(List.of(true, 1), rec.got);
     }
 
-    @Test public void f5_shareStartsChooserAndAnswersEachResultOnce() {
+    @Test public void shareStartsChooserAndAnswersEachResultOnce() {
         Application app = RuntimeEnvironment.getApplication();
         ShareResultManager mgr = new ShareResultManager();
         TaggedWrapper w = new TaggedWrapper(new v3_2(app, new TaskScope(new Handler(Looper.getMainLooper())::post)), mgr);
@@ -116,7 +116,7 @@ public class FlutterPluginsTest {
         assertThrows(IllegalArgumentException.class, () -> w.onMethodCall(new e0_2("share", "x", 26, false), r3));
     }
 
-    @Test public void f6_keyEventGoesToKeyChannelAndHandledComesBack() {
+    @Test public void keyEventGoesToKeyChannelAndHandledComesBack() {
         Messenger m = new Messenger();
         m.setMessageHandler("flutter/keyevent", (buf, r) -> {
             sent.add(JsonCodec.INSTANCE.decodeMessage(buf));
@@ -135,7 +135,7 @@ public class FlutterPluginsTest {
         assertEquals(List.of(true, false), handled);
     }
 
-    @Test public void f7_flushSendsQueuedEventsInOrderOnlyWithBridge() {
+    @Test public void flushSendsQueuedEventsInOrderOnlyWithBridge() {
         TaggedWrapper w = new TaggedWrapper(9);
         ArrayList<Object> q = (ArrayList<Object>) w.secondary;
         PlayerEvent p1 = new PlayerEvent(), p2 = new PlayerEvent();
@@ -151,7 +151,7 @@ public class FlutterPluginsTest {
         assertTrue(q.isEmpty());
     }
 
-    @Test public void f8_boundsDescription() {
+    @Test public void boundsDescription() {
         assertEquals("Bounds{lower=Insets{left=1, top=2, right=3, bottom=4} upper=Insets{left=0, top=0, right=0, bottom=0}}",
                 new TaggedWrapper(new EdgeInsets(1, 2, 3, 4), new EdgeInsets(0, 0, 0, 0), 0).toString());
     }

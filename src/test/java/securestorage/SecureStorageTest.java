@@ -21,7 +21,7 @@ import secure.StorageOptions;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecureStorageTest {
-    static final String G = "AES/GCM/NoPadding", WRAPPED = "Migration failed after algorithm change (AES). Enable resetOnError=true or call deleteAll().";
+    static final String AES_GCM = "AES/GCM/NoPadding", WRAPPED = "Migration failed after algorithm change (AES). Enable resetOnError=true or call deleteAll().";
     Context ctx;
     SecureStorage storage;
     SharedPreferences prefs;
@@ -51,7 +51,7 @@ public class SecureStorageTest {
         byte[] d = Base64.decode(value, 0);
         KeyStore ks = KeyStore.getInstance("AndroidKeyStore");
         ks.load(null);
-        Cipher c = Cipher.getInstance(G);
+        Cipher c = Cipher.getInstance(AES_GCM);
         c.init(Cipher.DECRYPT_MODE, ks.getKey(alias, null), new GCMParameterSpec(128, d, 0, 12));
         return new String(c.doFinal(d, 12, d.length - 12));
     }
@@ -94,7 +94,7 @@ public class SecureStorageTest {
         assertEquals(WRAPPED, rec.err.getMessage());
         assertTrue(prefs.contains("bk"));
         assertNull(storage.storageCipher);
-        new PluginHost(Cipher.getInstance(G), data, old, m, 12, false).onSuccess(null);
+        new PluginHost(Cipher.getInstance(AES_GCM), data, old, m, 12, false).onSuccess(null);
         assertEquals("1", decrypt(prefs.getString("a", null), ctx.getPackageName() + ".FlutterSecureStorageBiometricKeyGCM"));
         assertFalse(prefs.contains("bk"));
         assertEquals("AES_GCM_NoPadding", config.getStringPref("FlutterSecureStorage.cipherAlgorithm"));
@@ -132,10 +132,10 @@ public class SecureStorageTest {
         String pref = "BVGhpcyBpcyB0aGUga2V5IGZvciBhIHNlY3VyZSBzdG9yYWdlIEFFUyBLZXkK";
         SecretKeySpec k = new SecretKeySpec(new byte[16], "AES");
         GCMParameterSpec iv = new GCMParameterSpec(128, new byte[12]);
-        Cipher enc = Cipher.getInstance(G);
+        Cipher enc = Cipher.getInstance(AES_GCM);
         enc.init(Cipher.ENCRYPT_MODE, k, iv);
-        p.edit().putString(pref, Base64.encodeToString(enc.doFinal("app-key-16-bytes".getBytes()), 0)).commit();
-        Cipher dec = Cipher.getInstance(G);
+        p.edit().putString(pref, Base64.encodeToString(enc.doFinal("app-key-16-bytes".getBytes()), Base64.DEFAULT)).commit();
+        Cipher dec = Cipher.getInstance(AES_GCM);
         dec.init(Cipher.DECRYPT_MODE, k, iv);
         PluginHost h = new PluginHost(new KeyStoreLocation("old", false), dec, new p0_2(rec, null, null, 28), storage, 30, false);
         h.onSuccess(null);

@@ -1,4 +1,4 @@
-// Stand-in for an androidx posted task: kind 23 hands a video size to the listener of a SPH kind-26 host.
+// Stand-in for an androidx posted task: kind 23 hands a video size to the listener of an app.storage.PluginHost of kind 26.
 package androidx.appcompat.app;
 
 import androidx.media3.common.y1;

@@ -1,4 +1,4 @@
-// Stand-in for the media browser compat service: builds a PH kind-5 host that runs the framework service.
+// Stand-in for the media browser compat service: builds an app.plugin.PluginHost of kind 5 that runs the framework service.
 package androidx.media3.session.legacy;
 
 import android.app.Service;

@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import playlist.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class MediaStage2Test {
+public class PlaybackTest {
     Application app = RuntimeEnvironment.getApplication();
     Looper main = Looper.getMainLooper();
 
