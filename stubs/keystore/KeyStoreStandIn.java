@@ -161,37 +161,37 @@ public final class KeyStoreStandIn {
 
     // RSA/ECB/OAEPPadding delegating to the JDK's SunJCE cipher.
     public static class Oaep extends CipherSpi {
-        final Cipher d;
+        final Cipher delegate;
 
         public Oaep() throws GeneralSecurityException {
-            d = Cipher.getInstance("RSA/ECB/OAEPPadding", "SunJCE");
+            delegate = Cipher.getInstance("RSA/ECB/OAEPPadding", "SunJCE");
         }
         protected void engineInit(int mode, Key key, SecureRandom random) throws InvalidKeyException {
-            d.init(mode, key, random);
+            delegate.init(mode, key, random);
         }
         protected void engineInit(int mode, Key key, AlgorithmParameterSpec params, SecureRandom random) throws InvalidKeyException, InvalidAlgorithmParameterException {
-            d.init(mode, key, params, random);
+            delegate.init(mode, key, params, random);
         }
         protected void engineInit(int mode, Key key, AlgorithmParameters params, SecureRandom random) throws InvalidKeyException, InvalidAlgorithmParameterException {
-            d.init(mode, key, params, random);
+            delegate.init(mode, key, params, random);
         }
         protected byte[] engineUpdate(byte[] in, int off, int len) {
-            return d.update(in, off, len);
+            return delegate.update(in, off, len);
         }
         protected int engineUpdate(byte[] in, int off, int len, byte[] out, int outOff) throws ShortBufferException {
-            return d.update(in, off, len, out, outOff);
+            return delegate.update(in, off, len, out, outOff);
         }
         protected byte[] engineDoFinal(byte[] in, int off, int len) throws IllegalBlockSizeException, BadPaddingException {
-            return d.doFinal(in, off, len);
+            return delegate.doFinal(in, off, len);
         }
         protected int engineDoFinal(byte[] in, int off, int len, byte[] out, int outOff) throws ShortBufferException, IllegalBlockSizeException, BadPaddingException {
-            return d.doFinal(in, off, len, out, outOff);
+            return delegate.doFinal(in, off, len, out, outOff);
         }
         protected byte[] engineWrap(Key key) throws IllegalBlockSizeException, InvalidKeyException {
-            return d.wrap(key);
+            return delegate.wrap(key);
         }
         protected Key engineUnwrap(byte[] wrapped, String algorithm, int type) throws InvalidKeyException, NoSuchAlgorithmException {
-            return d.unwrap(wrapped, algorithm, type);
+            return delegate.unwrap(wrapped, algorithm, type);
         }
         protected void engineSetMode(String mode) {
         }
@@ -201,13 +201,13 @@ public final class KeyStoreStandIn {
             return 0;
         }
         protected int engineGetOutputSize(int len) {
-            return d.getOutputSize(len);
+            return delegate.getOutputSize(len);
         }
         protected byte[] engineGetIV() {
             return null;
         }
         protected AlgorithmParameters engineGetParameters() {
-            return d.getParameters();
+            return delegate.getParameters();
         }
     }
 

@@ -5,9 +5,9 @@ import messaging.JsonCodec;
 
 public class KeyEventChannel {
     // A basic message channel on flutter/keyevent (JSON).
-    public final Object messenger;
+    public final Object channel;
 
     public KeyEventChannel(BinaryMessenger m) {
-        messenger = new app.plugin.PluginHost(m, "flutter/keyevent", JsonCodec.INSTANCE, null, 16, false);
+        channel = new app.plugin.PluginHost(m, "flutter/keyevent", JsonCodec.INSTANCE, null, 16, false);
     }
 }

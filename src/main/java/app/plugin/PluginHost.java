@@ -3,6 +3,7 @@ package app.plugin;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.AudioTrack;
 import android.media.session.MediaSession;
 import android.os.Bundle;
@@ -345,19 +346,19 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
 
         Collections.sort(list, new j0_2(15));
 
-        List<Pair> comparables = new ArrayList<>();
+        List<Pair> topGroup = new ArrayList<>();
         // Candidates sharing the first entry's priority after sorting form the group drawn from.
         // This relies on the sort placing them together at the front.
-        int highestResolutionHeight = ((BaseUrl) list.get(0)).priority;
+        int topPriority = ((BaseUrl) list.get(0)).priority;
         for (int i = 0; i < list.size(); i++) {
-            BaseUrl htm = (BaseUrl) list.get(i);
+            BaseUrl baseUrl = (BaseUrl) list.get(i);
 
-            if (highestResolutionHeight == htm.priority)
-                comparables.add(new Pair(htm.serviceLocation, Integer.valueOf(htm.weight)));
+            if (topPriority == baseUrl.priority)
+                topGroup.add(new Pair(baseUrl.serviceLocation, Integer.valueOf(baseUrl.weight)));
             else {
                 // When only the first entry holds the top priority it is returned directly, and
                 // nothing is cached.
-                if (comparables.size() == 1)
+                if (topGroup.size() == 1)
                     return (BaseUrl) list.get(0);
                 else break;
             }
@@ -365,9 +366,9 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
 
         // Choices are cached per list of (serviceLocation, weight) pairs, so the same top group
         // always yields the same pick until it changes.
-        BaseUrl begiriz = (BaseUrl) choices.get(comparables);
-        if (begiriz == null) {
-            List l = list.subList(0, comparables.size());
+        BaseUrl chosen = (BaseUrl) choices.get(topGroup);
+        if (chosen == null) {
+            List l = list.subList(0, topGroup.size());
             int totalWeight = 0;
             for (int i = 0; i < l.size(); i++)
                 totalWeight += ((BaseUrl) l.get(i)).weight;
@@ -382,19 +383,19 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
                 BaseUrl p = (BaseUrl) l.get(i);
                 sum += p.weight;
                 if (randomNum < sum) {
-                    begiriz = p;
+                    chosen = p;
                     choose = 1;
                     break;
                 }
             }
 
             // If no cumulative sum exceeds the draw, the last candidate is taken.
-            if (choose == 0) begiriz = (BaseUrl) Iterables.getLast(l);
+            if (choose == 0) chosen = (BaseUrl) Iterables.getLast(l);
 
-            choices.put(comparables, begiriz);
+            choices.put(topGroup, chosen);
         }
 
-        return begiriz;
+        return chosen;
     }
 
     public void finished(RealCall call) {
@@ -1003,7 +1004,7 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
         cueBuilder.bitmapData.reset(0);
         cueBuilder.colorsSet = false;
 
-        ArrayList<Cue> cuesss = new ArrayList<>();
+        ArrayList<Cue> cues = new ArrayList<>();
 
         // Every segment starts with a 3-byte header: a 1-byte type and a 2-byte size. Fewer than 3
         // remaining bytes ends parsing.
@@ -1021,7 +1022,7 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
                 continue;
             }
 
-            Cue cues = null;
+            Cue cue = null;
 
             switch (type) {
                 case 128:
@@ -1035,7 +1036,7 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
                             cueBuilder.bitmapData.limit == 0 ||
                             cueBuilder.bitmapData.position != cueBuilder.bitmapData.limit ||
                             !cueBuilder.colorsSet) {
-                        cues = null;
+                        cue = null;
                     } else {
                         cueBuilder.bitmapData.setPosition(0);
                         int totalPixelCount = cueBuilder.bitmapWidth * cueBuilder.bitmapHeight;
@@ -1075,13 +1076,12 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
 
                         // Position and size are fractions of the plane. Example: bitmapX 480 on a
                         // planeWidth of 1920 gives 0.25.
-                        float left = (float) cueBuilder.bitmapX / cueBuilder.planeWidth;
-                        float right = (float) cueBuilder.bitmapY / cueBuilder.planeHeight;
-                        float paddingLeft = (float) cueBuilder.bitmapWidth / cueBuilder.planeWidth;
-                        float paddingTop = (float) cueBuilder.bitmapHeight / cueBuilder.planeHeight;
-                        int bitmapCueLineType = Integer.MIN_VALUE;
+                        float position = (float) cueBuilder.bitmapX / cueBuilder.planeWidth;
+                        float line = (float) cueBuilder.bitmapY / cueBuilder.planeHeight;
+                        float width = (float) cueBuilder.bitmapWidth / cueBuilder.planeWidth;
+                        float height = (float) cueBuilder.bitmapHeight / cueBuilder.planeHeight;
 
-                        cues = new Cue(null, null, null, bitmap, right, 0, 0, left, 0, bitmapCueLineType, -3.4028235E38f, paddingLeft, paddingTop, false, -16777216, Integer.MIN_VALUE, 0.0f, 0);
+                        cue = new Cue(null, null, null, bitmap, line, 0, 0, position, 0, Integer.MIN_VALUE, -Float.MAX_VALUE, width, height, false, Color.BLACK, Integer.MIN_VALUE, 0.0f, 0);
                     }
                     // State is cleared whether or not a cue was produced, so the next display
                     // starts from nothing.
@@ -1099,7 +1099,7 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
                     // The payload must be 2 header bytes plus whole 5-byte entries. Example: size
                     // 12 gives 12 % 5 == 2 and 12 / 5 == 2 entries.
                     if (size % 5 != 2) {
-                        cues = null;
+                        cue = null;
                     } else {
                         buffer.skipBytes(2);
                         // Palette indices not listed in this segment become 0, which is fully
@@ -1124,13 +1124,13 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
                                             + Util.constrainValue((int) (yDouble + 1.772 * vDouble), 0, 255);
                         }
                         cueBuilder.colorsSet = true;
-                        cues = null;
+                        cue = null;
                     }
                     break;
 
                 case 21:
                     if (size < 4) {
-                        cues = null;
+                        cue = null;
                     } else {
                         // 3 bytes are skipped and 1 flag byte is read, which together make up the
                         // 4 bytes that size < 4 rejects.
@@ -1143,12 +1143,12 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
                         // 2-byte width and height, 7 bytes beyond the 4 already read.
                         if (isBit7Set) {
                             if (remainingSize < 7) {
-                                cues = null;
+                                cue = null;
                                 break;
                             }
                             int totalLength = buffer.readUnsignedInt24();
                             if (totalLength < 4) {
-                                cues = null;
+                                cue = null;
                                 break;
                             }
                             cueBuilder.bitmapWidth = buffer.readUnsignedShort();
@@ -1170,13 +1170,13 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
                             buffer.readBytes(cueBuilder.bitmapData.data, dataPosition, bytesToRead);
                             cueBuilder.bitmapData.setPosition(dataPosition + bytesToRead);
                         }
-                        cues = null;
+                        cue = null;
                     }
                     break;
 
                 case 22:
                     if (size < 19) {
-                        cues = null;
+                        cue = null;
                     } else {
                         // 2 + 2 + 11 skipped + 2 + 2 is exactly the 19 bytes required above.
                         cueBuilder.planeWidth = buffer.readUnsignedShort();
@@ -1184,24 +1184,24 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
                         buffer.skipBytes(11);
                         cueBuilder.bitmapX = buffer.readUnsignedShort();
                         cueBuilder.bitmapY = buffer.readUnsignedShort();
-                        cues = null;
+                        cue = null;
                     }
                     break;
 
                 default:
-                    cues = null;
+                    cue = null;
                     break;
             }
 
             // Every segment handler is followed by a jump to the declared end. Bytes a handler did
             // not read, or over-read, do not shift the next header.
             buffer.setPosition(next);
-            if (cues != null) {
-                cuesss.add(cues);
+            if (cue != null) {
+                cues.add(cue);
             }
         }
 
-        consumer.accept(new CuesWithTiming(-9223372036854775807L, -9223372036854775807L, cuesss));
+        consumer.accept(new CuesWithTiming(-9223372036854775807L, -9223372036854775807L, cues));
     }
 
     @Override

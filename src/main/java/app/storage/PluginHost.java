@@ -321,22 +321,22 @@ public final class PluginHost implements BitmapLoader, StreamPair, KeyCipher, Bi
                         (HashMap)manager.primary
                 ).entrySet()) {
 
-            Map.Entry next = (Map.Entry) item;
+            Map.Entry entry = (Map.Entry) item;
 
             // Only entries with a null key pass. Any other key throws ClassCastException, and a
             // mismatch between the retained keys of the new and old state throws
             // NullPointerException.
-            if (next.getKey() != null) {
+            if (entry.getKey() != null) {
                 throw new ClassCastException();
             }
 
-            List requiredType = (List)next.getValue();
+            List keys = (List)entry.getValue();
 
-            if (!retainKeys(newState, requiredType)
+            if (!retainKeys(newState, keys)
                     .equals(
                             retainKeys(
                                     (c_2) manager.secondary,
-                                    requiredType)
+                                    keys)
                     )
             ) {
 
@@ -976,7 +976,7 @@ public final class PluginHost implements BitmapLoader, StreamPair, KeyCipher, Bi
 
             return cipher.wrap(key);
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw sneakyThrow(e);
         }
     }
 
@@ -1058,15 +1058,15 @@ public final class PluginHost implements BitmapLoader, StreamPair, KeyCipher, Bi
             return (e0_2) Objects.requireNonNull(((p0_2)this.secondary).d);
         }
 
-        e0_2 nioFuture =
+        e0_2 future =
                 ((BitmapLoader)this.primary)
                         .loadBitmap(address);
 
         // Each miss replaces the only cached entry.
         this.secondary =
-                new p0_2(address, nioFuture);
+                new p0_2(address, future);
 
-        return nioFuture;
+        return future;
     }
 
     @Override
@@ -1226,14 +1226,14 @@ public final class PluginHost implements BitmapLoader, StreamPair, KeyCipher, Bi
             return (e0_2) Objects.requireNonNull(((p0_2)this.secondary).d);
         }
 
-        e0_2 nioFuture =
+        e0_2 future =
                 ((BitmapLoader)this.primary)
                         .decodeBitmap(id);
 
         this.secondary =
-                new p0_2(id, nioFuture);
+                new p0_2(id, future);
 
-        return nioFuture;
+        return future;
     }
 
     @Override
@@ -1266,7 +1266,7 @@ public final class PluginHost implements BitmapLoader, StreamPair, KeyCipher, Bi
             // Key type 3 is Cipher.SECRET_KEY, so the result is an AES secret key.
             return cipher.unwrap(data, "AES", 3);
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw sneakyThrow(e);
         }
     }
 
@@ -1580,12 +1580,12 @@ public final class PluginHost implements BitmapLoader, StreamPair, KeyCipher, Bi
         this.secondary = secondary;
     }
 
-    public PluginHost(Animator primary) {
+    public PluginHost(Animator animator) {
         this.kind = 1;
         this.primary = null;
         AnimatorSet animatorSet = new AnimatorSet();
         this.secondary = animatorSet;
-        animatorSet.play(primary);
+        animatorSet.play(animator);
     }
 
     public PluginHost(int type) {
@@ -1615,11 +1615,11 @@ public final class PluginHost implements BitmapLoader, StreamPair, KeyCipher, Bi
 
     /**
      * The unchecked cast lets any Throwable, checked ones included, escape without being wrapped.
-     * The return type only lets call sites write "throw rethrow$(e)" so the method still ends on
+     * The return type only lets call sites write "throw sneakyThrow(e)" so the method still ends on
      * every path.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable x0) throws T {
-        throw (T) x0;
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
 }

@@ -167,39 +167,39 @@ public final class TaggedWrapper implements PayloadSource,
                         Collections.sort(list);
                         // The newest name is the upload candidate unless it is today's log, which
                         // may still be open for writing.
-                        String s = list.get(list.size() - 1);
-                        int n = list.size();
+                        String candidate = list.get(list.size() - 1);
+                        int deleteCount = list.size();
                         final Date time = Calendar.getInstance().getTime();
-                        if (s.equals(new SimpleDateFormat("yyyyMMdd").format(time) + ".log")) {
+                        if (candidate.equals(new SimpleDateFormat("yyyyMMdd").format(time) + ".log")) {
                             // When today's log is the only file, nothing is uploaded or deleted.
                             if (list.size() < 2) {
                                 return;
                             }
-                            // Example: [0101, 0102, 0103, today] picks 0103 and sets n to 3.
+                            // Example: [0101, 0102, 0103, today] picks 0103 and sets deleteCount to 3.
                             // Success deletes the first three files; failure deletes only the
                             // first two, so 0103 is kept for the next try.
-                            s = list.get(list.size() - 2);
-                            --n;
+                            candidate = list.get(list.size() - 2);
+                            --deleteCount;
                         }
-                        final String content = com.google.android.gms.internal.play_billing.u1_2.b(((File) taggedWrapper.primary).getAbsolutePath(), s);
+                        final String content = com.google.android.gms.internal.play_billing.u1_2.b(((File) taggedWrapper.primary).getAbsolutePath(), candidate);
                         final JSONObject jsonObject = new JSONObject();
-                        String string;
+                        String payload;
                         try {
                             jsonObject.put("type", "id");
                             jsonObject.put("error", content);
-                            string = jsonObject.toString();
+                            payload = jsonObject.toString();
                         }
                         catch (Exception ex) {
-                            string = "";
+                            payload = "";
                         }
                         final app.storage.PluginHost holder = app.storage.PluginHost.instance;
                         boolean success;
-                        if (!android.support.v4.media.session.i_2.d(string)) {
+                        if (!android.support.v4.media.session.i_2.d(payload)) {
                             final BugTrackMessageService service = (BugTrackMessageService) holder.primary;
                             if (service != null) {
                                 String logCollect;
                                 try {
-                                    logCollect = service.logCollect(android.support.v4.media.session.i_2.s(string));
+                                    logCollect = service.logCollect(android.support.v4.media.session.i_2.s(payload));
                                 }
                                 catch (Throwable t) {
                                     logCollect = null;
@@ -218,12 +218,12 @@ public final class TaggedWrapper implements PayloadSource,
                         else {
                             success = false;
                         }
-                        // Failure lowers n by one, so the loop stops just before the candidate,
+                        // Failure lowers deleteCount by one, so the loop stops just before the candidate,
                         // which is the last index it would reach.
                         if (!success) {
-                            --n;
+                            --deleteCount;
                         }
-                        for (; i < n; ++i) {
+                        for (; i < deleteCount; ++i) {
                             new File((File) taggedWrapper.primary, list.get(i)).delete();
                         }
                         return;
@@ -278,18 +278,15 @@ public final class TaggedWrapper implements PayloadSource,
                 if (TextUtils.equals(fileSha256, expectedSha256)) {
                     PayLog.info("LocalWebPayManager", "unzipAndCheckSHA256 unzip");
                     ZipTool.unzip(file.getAbsolutePath(), manager.downloadDir);
-                    final File file2 = new File(manager.targetDir);
-                    final File file3 = new File(manager.downloadDir);
+                    final File target = new File(manager.targetDir);
+                    final File download = new File(manager.downloadDir);
                     // The target is removed first because renameTo may fail when the destination
                     // already exists.
-                    if (file2.exists()) {
+                    if (target.exists()) {
                         FileTool.deletePath(manager.targetDir);
                     }
-                    final boolean renameTo = file3.renameTo(file2);
-                    final StringBuilder sb = new StringBuilder();
-                    sb.append("unzipAndCheckSHA256 resultReNameTo:");
-                    sb.append(renameTo);
-                    PayLog.info("LocalWebPayManager", sb.toString());
+                    final boolean renamed = download.renameTo(target);
+                    PayLog.info("LocalWebPayManager", "unzipAndCheckSHA256 resultReNameTo:" + renamed);
                 }
             }
             catch (Throwable t) {
@@ -644,18 +641,18 @@ public final class TaggedWrapper implements PayloadSource,
         }
         // Down and up events both pass through the combiner, so combining state advances on each.
         final Character value = ((CharacterCombiner) this.secondary).combine(keyEvent.getUnicodeChar());
-        int n;
-        if (action == 0) {
-            n = 0;
+        int keyUp;
+        if (action == KeyEvent.ACTION_DOWN) {
+            keyUp = 0;
         }
         else {
-            n = 1;
+            keyUp = 1;
         }
         final KeyEventChannel keyChannel = (KeyEventChannel) this.primary;
         final KeyReply reply = new KeyReply(onHandled);
-        final PluginHost host = (PluginHost) keyChannel.messenger;
+        final PluginHost host = (PluginHost) keyChannel.channel;
         final HashMap m = new HashMap();
-        m.put("type", (n != 0) ? "keyup" : "keydown");
+        m.put("type", (keyUp != 0) ? "keyup" : "keydown");
         m.put("keymap", "android");
         m.put("flags", keyEvent.getFlags());
         // Index 0 gives the code point with no meta keys applied, next to the meta-aware one
@@ -953,9 +950,9 @@ public final class TaggedWrapper implements PayloadSource,
      * The tag chooses the field setup. Tag 21 leaves both fields null, and unlisted tags get a
      * lock and an insertion-ordered map.
      */
-    public TaggedWrapper(final int n) {
-        this.tag = n;
-        switch (n) {
+    public TaggedWrapper(final int tag) {
+        this.tag = tag;
+        switch (tag) {
             case 7: {
                 this.primary = new HashSet<>();
                 return;
@@ -996,11 +993,11 @@ public final class TaggedWrapper implements PayloadSource,
         }
     }
 
-    public TaggedWrapper(final WorkDatabase_Impl workDatabase_Impl) {
+    public TaggedWrapper(final WorkDatabase_Impl database) {
         this.tag = 20;
         // Identity-based set: entries are matched by reference, not by equals.
         this.primary = Collections.newSetFromMap(new IdentityHashMap<>());
-        this.secondary = workDatabase_Impl;
+        this.secondary = database;
     }
 
     public TaggedWrapper(final TimeAdjuster primary) {
