@@ -60,7 +60,6 @@ import immutable.ArrayFrozenList;
 import immutable.ArrayFrozenMap;
 import immutable.FrozenList;
 import immutable.FrozenListBuilder;
-import immutable.FrozenListIterator;
 import immutable.FrozenListMultimap;
 
 import java.util.ArrayList;
@@ -283,13 +282,11 @@ public final class TaskRunnable implements Runnable {
                                 try {
                                     String rtpInfo = headers.value("RTP-Info");
                                     if (rtpInfo == null) {
-                                        FrozenListIterator emptyIterator = FrozenList.EMPTY_ITERATOR;
                                         trackInfos = ArrayFrozenList.EMPTY;
                                     } else {
                                         trackInfos = RtpInfoParser.parse(client.uri, rtpInfo);
                                     }
                                 } catch (ParserException e) {
-                                    FrozenListIterator emptyIterator = FrozenList.EMPTY_ITERATOR;
                                     trackInfos = ArrayFrozenList.EMPTY;
                                 }
                                 FrozenList trackTimings = FrozenList.copyOf(trackInfos);
@@ -439,8 +436,6 @@ public final class TaskRunnable implements Runnable {
             } else {
                 reason = "OK";
             }
-            int sdkInt = Util.SDK_INT;
-            Locale locale = Locale.US;
             // Wire layout: the status line, then one "name: value" line per header value, then an
             // empty line, then the body. Locale.US keeps the formatting independent of the device
             // locale.
@@ -470,7 +465,6 @@ public final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         int kind = this.kind;
-        Integer missingKey = null;
         switch (kind) {
             case 0:
                 PlaybackMetricsListener metricsListener = (PlaybackMetricsListener) this.receiver;
@@ -499,8 +493,6 @@ public final class TaskRunnable implements Runnable {
                 synchronized ((androidx.media3.exoplayer.d_2) this.payload) {
                 }
                 b0_2 playerHolder = (b0_2) taggedWrapper.secondary;
-
-                int i = Util.SDK_INT;
                 AnalyticsCollector collector = playerHolder.a.s;
 
                 collector.sendEvent(collector.eventTimeFor((PeriodId) collector.periodTracker.readingPeriod), 1013,
@@ -511,8 +503,6 @@ public final class TaskRunnable implements Runnable {
                 TaggedWrapper taggedWrapper2 = (TaggedWrapper) this.receiver;
                 androidx.media3.exoplayer.c_2 configUpdate = (androidx.media3.exoplayer.c_2) this.payload;
                 b0_2 playerHolder2 = (b0_2) taggedWrapper2.secondary;
-
-                int i2 = Util.SDK_INT;
 
                 app.storage.PluginHost.mergeStates((app.storage.PluginHost) playerHolder2.a.F, configUpdate);
                 return;
@@ -545,7 +535,6 @@ public final class TaskRunnable implements Runnable {
                         Context context = capabilitiesReceiver.context;
                         androidx.media3.common.e_2 attributes = capabilitiesReceiver.attributes;
                         List devices = capabilitiesReceiver.devices();
-                        ArrayFrozenList defaultEncodings = OutputCapabilities.DEFAULT_ENCODINGS;
 
                         capabilitiesReceiver.onCapabilitiesChanged(OutputCapabilities.from(context,
                                 context.registerReceiver(null, new IntentFilter("android.media.action.HDMI_AUDIO_PLUG")),
@@ -558,7 +547,6 @@ public final class TaskRunnable implements Runnable {
                 JobService jobService =
                         (JobInfoSchedulerService) this.receiver;
                 JobParameters jobParameters = (JobParameters) this.payload;
-                int i4 = JobInfoSchedulerService.a;
 
                 // false means the job is not rescheduled.
                 jobService.jobFinished(jobParameters, false);
@@ -610,7 +598,7 @@ public final class TaskRunnable implements Runnable {
                         if ((currentState != null ? currentState.key() : null) != null) {
                             HashMap byKey = (HashMap) progressTracker.v;
                             WorkState latestState = item.state;
-                            byKey.remove(latestState != null ? latestState.key() : missingKey);
+                            byKey.remove(latestState != null ? latestState.key() : null);
                         }
                     }
 
@@ -712,17 +700,11 @@ public final class TaskRunnable implements Runnable {
 
                     MessageCodec codec = registrar.codec();
 
-                    PluginHost pluginHost3 =
+                    PluginHost postMessageChannel =
                             new PluginHost(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec,
                                     null, 16, false);
 
-                    Object[] objArr = new Object[2];
-                    objArr[0] = channel;
-                    objArr[1] = message;
-
-                    List list = ListUtils.listOf(objArr);
-
-                    pluginHost3.send(list, new ReplyForwarder(26, resultCallback));
+                    postMessageChannel.send(ListUtils.listOf(channel, message), new ReplyForwarder(26, resultCallback));
                 }
 
                 return;

@@ -67,7 +67,6 @@ import ciphers.StorageCipher;
 import immutable.FrozenList;
 import com.google.common.collect.Iterables;
 import immutable.ArrayFrozenList;
-import immutable.FrozenListIterator;
 
 import collection.ArrayMap;
 import collection.SimpleArrayMap;
@@ -99,8 +98,6 @@ import installer.LibraryInstaller;
 
 import io.flutter.embedding.engine.FlutterJNI;
 import io.flutter.view.q_2;
-
-import logging.LogTarget;
 
 import media.Consumer;
 import media.MediaLog;
@@ -183,7 +180,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
-import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -262,7 +258,7 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
     }
 
     public synchronized ExecutorService getExecutor() {
-        if ((ThreadPoolExecutor) this.first == null) {
+        if (this.first == null) {
             String name = HttpUtil.libraryName + " Dispatcher";
             Intrinsics.checkNotNullParameter("name", name);
             // With zero core threads and a SynchronousQueue, each task either takes an idle thread
@@ -399,8 +395,7 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
     }
 
     public void finished(RealCall call) {
-        TimeZone timeZone = HttpUtil.UTC;
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) this.getExecutor();
+        ExecutorService executor = getExecutor();
         boolean isShutdown = executor.isShutdown();
         CallBatch exec;
         synchronized (this) {
@@ -444,7 +439,7 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
     public void setMessageHandler(MessageHandler handler) {
         // A null handler is passed through as null and unregisters the channel. The TaskQueue
         // overload is used only when a queue is set.
-        if ((TaskQueue) this.fourth != null) {
+        if (this.fourth != null) {
             ((BinaryMessenger) this.first).setMessageHandler((String) this.second, (handler != null) ? new app.storage.PluginHost(this, handler, 23) : null, (TaskQueue) this.fourth);
         } else {
             ((BinaryMessenger) this.first).setMessageHandler((String) this.second, (handler != null) ? new app.storage.PluginHost(this, handler, 23) : null);
@@ -452,7 +447,7 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
     }
 
     public void setEventHandler(MethodCallHandler handler) {
-        if ((TaskQueue) this.fourth != null) {
+        if (this.fourth != null) {
             ((BinaryMessenger) this.first).setMessageHandler((String) this.second, (handler != null) ? new app.storage.PluginHost(this, handler, 24) : null, (TaskQueue) this.fourth);
         } else {
             ((BinaryMessenger) this.first).setMessageHandler((String) this.second, (handler != null) ? new app.storage.PluginHost(this, handler, 24) : null);
@@ -528,7 +523,6 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
     }
 
     public void flushPreferences() {
-        System.currentTimeMillis();
         if (this.third != null)
             ((SharedPreferences.Editor) this.third).commit();
         // Reload already opened preferences after the pending edits are written.
@@ -581,11 +575,11 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
 
     public SpannableString buildSpannable() {
         // With no text, no spannable is built, even if attributes are set.
-        if ((String) this.first == null) return null;
+        if (this.first == null) return null;
 
         final SpannableString result = new SpannableString((String) first);
 
-        int attributeLength = (int) (((List<?>) this.second) != null ? ((List<?>) this.second).size() : 0);
+        int attributeLength = ((List<?>) this.second) != null ? ((List<?>) this.second).size() : 0;
         for (int i = 0; i < attributeLength; ++i) {
             q_2 attribute = (q_2) ((List<?>) this.second).get(i);
             switch (d1_2.c(attribute.c)) {
@@ -634,7 +628,7 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
         // Locale.US keeps number formatting independent of the device locale. The message is
         // formatted even when no target is set.
         String logMessage = String.format(Locale.US, template, args);
-        if ((LogTarget) this.fourth != null) {
+        if (this.fourth != null) {
             FlutterJNI.a(logMessage);
         }
     }
@@ -983,11 +977,10 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
         Bitmap bitmap = null;
 
         // The inflater is created lazily and reused across frames.
-        if ((Inflater) this.fourth == null) {
+        if (this.fourth == null) {
             this.fourth = new Inflater();
         }
         Inflater inflater = (Inflater) this.fourth;
-        int ans = Util.SDK_INT;
         // A first byte of 120 marks the payload as compressed. Only when inflating succeeds does
         // parsing switch to the inflated bytes; otherwise the original bytes are parsed.
         if (buffer.bytesLeft() > 0 && buffer.peekUnsignedByte() == 120 && Util.maybeInflate(buffer, inflatedBuffer, inflater))
@@ -1342,7 +1335,6 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
         if (items != null) {
             list = FrozenList.copyOf(items);
         } else {
-            FrozenListIterator emptyIterator = FrozenList.EMPTY_ITERATOR;
             list = ArrayFrozenList.EMPTY;
         }
         this.first = list;

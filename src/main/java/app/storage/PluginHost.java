@@ -443,7 +443,7 @@ public final class PluginHost implements BitmapLoader, StreamPair, KeyCipher, Bi
 
         // The registry is built once. An empty map is cached too, so a missing metadata block is
         // not looked up again.
-        if ((Map)this.secondary == null) {
+        if (this.secondary == null) {
 
             Context context = (Context)this.primary;
             BaseBundle metadata = null;

@@ -573,7 +573,6 @@ public final class TaggedWrapper implements PayloadSource,
         final ProvisionRequest request = session.provider.getProvisionRequest();
         session.pendingRequest = request;
         final Handler handler = session.handler;
-        final int sdkLevel = Util.SDK_INT;
         // Each request gets a fresh id from the shared counter and is stamped with the
         // elapsed-realtime clock.
         handler.obtainMessage(1, new RequestTask(LoadEvent.ID_COUNTER.getAndIncrement(), true, SystemClock.elapsedRealtime(), request)).sendToTarget();
