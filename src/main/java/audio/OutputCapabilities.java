@@ -3,6 +3,7 @@ package audio;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioDeviceInfo;
+import android.media.AudioFormat;
 import android.media.AudioManager;
 import androidx.media3.common.e_2;
 import immutable.ArrayFrozenList;
@@ -13,7 +14,7 @@ import java.util.TreeSet;
 
 public final class OutputCapabilities {
     // ENCODING_PCM_16BIT only.
-    public static final ArrayFrozenList DEFAULT_ENCODINGS = FrozenList.wrap(1, new Object[]{2});
+    public static final ArrayFrozenList DEFAULT_ENCODINGS = FrozenList.wrap(1, new Object[]{AudioFormat.ENCODING_PCM_16BIT});
     public final int[] encodings;
     public final int maxChannelCount;
 
@@ -26,7 +27,7 @@ public final class OutputCapabilities {
     public static OutputCapabilities from(Context ctx, Intent hdmiSticky, e_2 attributes, AudioDeviceInfo routed, List devices) {
         TreeSet<Integer> set = new TreeSet<>(DEFAULT_ENCODINGS);
         int channels = 2;
-        int type = routed == null ? 0 : routed.getType();
+        int type = routed == null ? AudioDeviceInfo.TYPE_UNKNOWN : routed.getType();
         boolean bluetooth = type == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP || type == AudioDeviceInfo.TYPE_BLE_HEADSET
                 || type == AudioDeviceInfo.TYPE_BLE_SPEAKER || type == AudioDeviceInfo.TYPE_BLE_BROADCAST;
         if (!bluetooth && hdmiSticky != null && hdmiSticky.getIntExtra(AudioManager.EXTRA_AUDIO_PLUG_STATE, 0) == 1) {

@@ -32,8 +32,8 @@ public class MenuBuilder implements Menu {
         return item;
     }
 
-    public MenuItem add(CharSequence t) { return add(0, 0, 0, t); }
-    public MenuItem add(int r) { return add(0, 0, 0, context.getString(r)); }
+    public MenuItem add(CharSequence t) { return add(Menu.NONE, Menu.NONE, Menu.NONE, t); }
+    public MenuItem add(int r) { return add(Menu.NONE, Menu.NONE, Menu.NONE, context.getString(r)); }
     public MenuItem add(int g, int id, int o, int r) { return add(g, id, o, context.getString(r)); }
     public SubMenu addSubMenu(CharSequence t) { throw new UnsupportedOperationException(); }
     public SubMenu addSubMenu(int r) { throw new UnsupportedOperationException(); }

@@ -30,7 +30,7 @@ public class SecureStorage {
         SharedPreferences.Editor editor = prefs.edit();
         for (Object o : data.entrySet()) {
             Map.Entry e = (Map.Entry) o;
-            editor.putString((String) e.getKey(), Base64.encodeToString(cipher.encrypt(String.valueOf(e.getValue()).getBytes(CHARSET)), 0));
+            editor.putString((String) e.getKey(), Base64.encodeToString(cipher.encrypt(String.valueOf(e.getValue()).getBytes(CHARSET)), Base64.DEFAULT));
         }
         editor.commit();
     }

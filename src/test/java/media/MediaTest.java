@@ -11,6 +11,7 @@ import android.media.*;
 import android.net.Uri;
 import android.os.*;
 import android.service.media.MediaBrowserService;
+import android.util.Log;
 import androidx.media3.common.*;
 import androidx.media3.exoplayer.*;
 import androidx.media3.session.*;
@@ -143,7 +144,7 @@ public class MediaTest {
     public void wakeLock() {
         var h = storageHost(null, ctx, 2);
         updateWakeLock(h, true, true);
-        assertTrue(h.secondary == null && ShadowLog.getLogsForTag("WakeLockManager").get(0).type == 5);
+        assertTrue(h.secondary == null && ShadowLog.getLogsForTag("WakeLockManager").get(0).type == Log.WARN);
         shadowOf(ctx).grantPermissions("android.permission.WAKE_LOCK");
         updateWakeLock(h, true, true);
         var w = ShadowPowerManager.getLatestWakeLock();

@@ -190,7 +190,7 @@ public class MessagingTest {
 
     @Test public void libraryFileAndLog() {
         PluginHost h = new PluginHost(7);
-        assertEquals(new File(ctx.getDir("lib", 0), "libflutter.so"), h.getLibraryFile(ctx));
+        assertEquals(new File(ctx.getDir("lib", Context.MODE_PRIVATE), "libflutter.so"), h.getLibraryFile(ctx));
         h.logFormatted("%d libs", 1);
         h.fourth = new LogTarget() { };
         h.logFormatted("%d libs", 2);

@@ -219,7 +219,7 @@ public class PlaybackTest {
         w.getInputBuffer(i).put(new byte[]{1, 2, 3, 4});
         w.queueInput(i, 4, 0, 0);
         var info = new MediaCodec.BufferInfo();
-        assertEquals(-2, w.dequeueOutputIndex(info));
+        assertEquals(MediaCodec.INFO_OUTPUT_FORMAT_CHANGED, w.dequeueOutputIndex(info));
         int o = w.dequeueOutputIndex(info);
         byte[] got = new byte[4];
         w.getOutputBuffer(o).get(got);
@@ -269,7 +269,7 @@ public class PlaybackTest {
         var c = new app.decoder.BufferCrypto();
         c.set(1, new int[]{0}, new int[]{16}, new byte[16], new byte[16], MediaCodec.CRYPTO_MODE_AES_CBC, 1, 9);
         var p = c.platformInfo.getPattern();
-        assertTrue(p.getEncryptBlocks() == 1 && p.getSkipBlocks() == 9 && c.platformInfo.mode == 2);
+        assertTrue(p.getEncryptBlocks() == 1 && p.getSkipBlocks() == 9 && c.platformInfo.mode == MediaCodec.CRYPTO_MODE_AES_CBC);
     }
 
     static SeekableInput input(byte[] d) {

@@ -127,7 +127,7 @@ public class FlutterPluginsTest {
         w.onKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A), handled::add);
         JSONObject j = (JSONObject) sent.get(0);
         assertEquals("keydown", j.optString("type"));
-        assertEquals(29, j.optInt("keyCode"));
+        assertEquals(KeyEvent.KEYCODE_A, j.optInt("keyCode"));
         assertEquals("a", j.optString("character"));
         assertEquals(List.of(true), handled);
         w.onKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_MULTIPLE, KeyEvent.KEYCODE_A, 2), handled::add);

@@ -41,14 +41,14 @@ public class SecureStorageTest {
         ctx = RuntimeEnvironment.getApplication();
         storage = new SecureStorage();
         storage.context = ctx;
-        storage.preferences = prefs = ctx.getSharedPreferences("FlutterSecureStorage", 0);
+        storage.preferences = prefs = ctx.getSharedPreferences("FlutterSecureStorage", Context.MODE_PRIVATE);
         storage.options = new StorageOptions();
         storage.cipherAlgorithm = CipherAlgorithm.AES_GCM_NoPadding;
         config = new app.storage.PluginHost(16, ctx, "t");
     }
 
     static String decrypt(String value, String alias) throws Exception {
-        byte[] d = Base64.decode(value, 0);
+        byte[] d = Base64.decode(value, Base64.DEFAULT);
         KeyStore ks = KeyStore.getInstance("AndroidKeyStore");
         ks.load(null);
         Cipher c = Cipher.getInstance(AES_GCM);
@@ -128,7 +128,7 @@ public class SecureStorageTest {
     }
 
     @Test public void relocatesBiometricAppKey() throws Exception {
-        SharedPreferences p = ctx.getSharedPreferences("FlutterSecureKeyStorage:old", 0);
+        SharedPreferences p = ctx.getSharedPreferences("FlutterSecureKeyStorage:old", Context.MODE_PRIVATE);
         String pref = "BVGhpcyBpcyB0aGUga2V5IGZvciBhIHNlY3VyZSBzdG9yYWdlIEFFUyBLZXkK";
         SecretKeySpec k = new SecretKeySpec(new byte[16], "AES");
         GCMParameterSpec iv = new GCMParameterSpec(128, new byte[12]);
@@ -149,9 +149,9 @@ public class SecureStorageTest {
     }
 
     @Test public void configPrefersTaggedFile() {
-        ctx.getSharedPreferences("FlutterSecureStorageConfiguration", 0).edit().putString("k", "v").commit();
+        ctx.getSharedPreferences("FlutterSecureStorageConfiguration", Context.MODE_PRIVATE).edit().putString("k", "v").commit();
         assertEquals("v", config.getStringPref("k"));
-        ctx.getSharedPreferences("FlutterSecureStorageConfiguration:t", 0).edit().putString("k", "t").commit();
+        ctx.getSharedPreferences("FlutterSecureStorageConfiguration:t", Context.MODE_PRIVATE).edit().putString("k", "t").commit();
         assertEquals("t", config.getStringPref("k"));
         assertNull(config.getStringPref("none"));
     }

@@ -102,7 +102,7 @@ public class AndroidUiTest {
 
     @Test
     public void namedPreferences() {
-        ctx.getSharedPreferences("p", 0).edit().putString("k", "v").putString("t", "x").commit();
+        ctx.getSharedPreferences("p", Context.MODE_PRIVATE).edit().putString("k", "v").putString("t", "x").commit();
         PluginHost h = new PluginHost(ctx, "p");
         assertEquals("v", h.getPreference("k"));
         h.removePreference("k");

@@ -1,6 +1,7 @@
 // Stand-in for an androidx multi-role helper: session controller registry, one-entry bitmap cache entry, secure-storage callback relay (kinds 27, 28).
 package androidx.appcompat.app;
 
+import android.content.Context;
 import android.os.IBinder;
 import android.util.Base64;
 import androidx.media3.common.a1_2;
@@ -72,8 +73,8 @@ public class p0_2 {
         try {
             byte[] out = AesGcmCipher.seal((Cipher) b, (byte[]) c);
             KeyStoreLocation location = (KeyStoreLocation) step.first;
-            ((SecureStorage) step.fourth).context.getSharedPreferences(location.preferencesFor(location.alias()).getName(), 0).edit()
-                    .putString("BVGhpcyBpcyB0aGUga2V5IGZvciBhIHNlY3VyZSBzdG9yYWdlIEFFUyBLZXkK", Base64.encodeToString(out, 0)).commit();
+            ((SecureStorage) step.fourth).context.getSharedPreferences(location.preferencesFor(location.alias()).getName(), Context.MODE_PRIVATE).edit()
+                    .putString("BVGhpcyBpcyB0aGUga2V5IGZvciBhIHNlY3VyZSBzdG9yYWdlIEFFUyBLZXkK", Base64.encodeToString(out, Base64.DEFAULT)).commit();
         } catch (Exception ex) {
             sink.e(ex);
             return;

@@ -479,7 +479,7 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
         if (((HashMap) this.second).get(f.g) != null) return;
         ((HashMap) this.second).put(f.g, fragmentStateManager);
 
-        if (s0_2.K(2))
+        if (s0_2.K(Log.VERBOSE))
             Log.v("FragmentManager", "Added fragment to active set " + f);
     }
 
@@ -488,7 +488,7 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
         if (f.Q) ((t0_2) this.fourth).f(f);
         // The slot is cleared only if it still holds this same manager. It is set to null rather
         // than removed, so the key stays in the map.
-        if (((HashMap) this.second).get(f.g) == fragmentStateManager && (w0_2) ((HashMap) this.second).put(f.g, null) != null && s0_2.K(2))
+        if (((HashMap) this.second).get(f.g) == fragmentStateManager && (w0_2) ((HashMap) this.second).put(f.g, null) != null && s0_2.K(Log.VERBOSE))
             Log.v("FragmentManager", "Removed fragment from active set " + f);
     }
 
@@ -527,7 +527,7 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
             ((SharedPreferences.Editor) this.third).commit();
         // Reload already opened preferences after the pending edits are written.
         if (this.second != null && this.fourth != null)
-            this.second = ((Context) this.fourth).getSharedPreferences((String) this.first, 0);
+            this.second = ((Context) this.fourth).getSharedPreferences((String) this.first, Context.MODE_PRIVATE);
     }
 
     public File getLibraryFile(Context context) {
@@ -536,7 +536,7 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
         // System.mapLibraryName adds the platform prefix and suffix, for example libflutter.so on
         // Android.
         String libraryFileName = System.mapLibraryName("flutter");
-        return new File(context.getDir("lib", 0), libraryFileName);
+        return new File(context.getDir("lib", Context.MODE_PRIVATE), libraryFileName);
     }
 
     @Override
@@ -857,7 +857,7 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
                 ResultCallback callback = (ResultCallback) this.third;
                 try {
                     SharedPreferences.Editor editor = storage.preferences.edit();
-                    editor.putString(key, Base64.encodeToString(cipher.encrypt(value.getBytes(SecureStorage.CHARSET)), 0));
+                    editor.putString(key, Base64.encodeToString(cipher.encrypt(value.getBytes(SecureStorage.CHARSET)), Base64.DEFAULT));
                     // apply() writes asynchronously, so onSuccess fires before the value reaches
                     // disk.
                     editor.apply();
@@ -868,7 +868,7 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
                     if (SecureStorage.tryRecover(storage, "write", key, e)) {
                         try {
                             SharedPreferences.Editor editor = storage.preferences.edit();
-                            editor.putString(key, Base64.encodeToString(cipher.encrypt(value.getBytes(SecureStorage.CHARSET)), 0));
+                            editor.putString(key, Base64.encodeToString(cipher.encrypt(value.getBytes(SecureStorage.CHARSET)), Base64.DEFAULT));
                             editor.apply();
                             callback.onSuccess(null);
                         } catch (Exception retryError) {
@@ -890,14 +890,14 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
                     String alias = location.alias();
                     // The key is read from the preferences of the legacy location or the alias
                     // location, depending on the location.
-                    String encryptedKey = context.getSharedPreferences((location.isLegacy() ? location.legacyPreferences() : location.preferencesFor(alias)).getName(), 0)
+                    String encryptedKey = context.getSharedPreferences((location.isLegacy() ? location.legacyPreferences() : location.preferencesFor(alias)).getName(), Context.MODE_PRIVATE)
                             .getString("BVGhpcyBpcyB0aGUga2V5IGZvciBhIHNlY3VyZSBzdG9yYWdlIEFFUyBLZXkK", null);
                     // A missing key is raised as an exception, so it reaches the same p0_2 error
                     // path as a decrypt failure.
                     if (encryptedKey == null) {
                         throw new Exception("No biometric app key found to recover");
                     }
-                    byte[] appKey = cipher.doFinal(Base64.decode(encryptedKey, 0));
+                    byte[] appKey = cipher.doFinal(Base64.decode(encryptedKey, Base64.DEFAULT));
                     Cipher newCipher = CipherAlgorithm.AES_GCM_NoPadding.factory.create(context, location).getCipher(context);
                     // The decrypted key is not stored here. It travels with the new AES-GCM cipher
                     // into a second authentication.
@@ -1241,7 +1241,7 @@ public class PluginHost implements FutureCallback, ResultCallback, SubtitleParse
         this.fourth = context;
         // Without a context, second stays null and the preference methods do nothing.
         if (context != null) {
-            this.second = context.getSharedPreferences(name, 0);
+            this.second = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         }
     }
 

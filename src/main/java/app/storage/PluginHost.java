@@ -15,6 +15,7 @@ import android.os.BaseBundle;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.support.v4.media.session.g_2;
 import android.util.Log;
 import android.util.SparseIntArray;
@@ -742,9 +743,8 @@ public final class PluginHost implements BitmapLoader, StreamPair, KeyCipher, Bi
 
         String alias = (String)this.primary;
 
-        // Purpose 3 is encrypt plus decrypt. The digest and padding set here must match the cipher
-        // used in wrap and unwrap.
-        return new KeyGenParameterSpec.Builder(alias, 3)
+        // The digest and padding set here must match the cipher used in wrap and unwrap.
+        return new KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                 .setCertificateSubject(new X500Principal(Strings.concat("CN=", alias)))
                 .setDigests("SHA-256")
                 .setBlockModes("ECB")
@@ -969,10 +969,9 @@ public final class PluginHost implements BitmapLoader, StreamPair, KeyCipher, Bi
             MGF1ParameterSpec mgfSpec = MGF1ParameterSpec.SHA1;
             PSource.PSpecified pSource = PSource.PSpecified.DEFAULT;
             OAEPParameterSpec oaepSpec = new OAEPParameterSpec(algorithm, mgfAlgorithm, mgfSpec, pSource);
-            // Mode 3 is Cipher.WRAP_MODE. The OAEP parameters (SHA-256 digest, MGF1 with SHA-1)
-            // must match the ones in unwrap exactly, or keys already wrapped can no longer be
-            // unwrapped.
-            cipher.init(3, publicKey, oaepSpec);
+            // The OAEP parameters (SHA-256 digest, MGF1 with SHA-1) must match the ones in unwrap
+            // exactly, or keys already wrapped can no longer be unwrapped.
+            cipher.init(Cipher.WRAP_MODE, publicKey, oaepSpec);
 
             return cipher.wrap(key);
         } catch (Throwable e) {
@@ -1259,12 +1258,10 @@ public final class PluginHost implements BitmapLoader, StreamPair, KeyCipher, Bi
             MGF1ParameterSpec mgfSpec = MGF1ParameterSpec.SHA1;
             PSource.PSpecified pSource = PSource.PSpecified.DEFAULT;
             OAEPParameterSpec oaepSpec = new OAEPParameterSpec(algorithm, mgfAlgorithm, mgfSpec, pSource);
-            // Mode 4 is Cipher.UNWRAP_MODE. These parameters must stay identical to the ones in
-            // wrap.
-            cipher.init(4, privateKey, oaepSpec);
+            // These parameters must stay identical to the ones in wrap.
+            cipher.init(Cipher.UNWRAP_MODE, privateKey, oaepSpec);
 
-            // Key type 3 is Cipher.SECRET_KEY, so the result is an AES secret key.
-            return cipher.unwrap(data, "AES", 3);
+            return cipher.unwrap(data, "AES", Cipher.SECRET_KEY);
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
@@ -1524,8 +1521,8 @@ public final class PluginHost implements BitmapLoader, StreamPair, KeyCipher, Bi
                 setLocale(Locale.ENGLISH);
                 Calendar start = Calendar.getInstance();
                 Calendar end = Calendar.getInstance();
-                // Calendar field 1 is YEAR, so the certificate is valid for 25 years from now.
-                end.add(1, 25);
+                // The certificate is valid for 25 years from now.
+                end.add(Calendar.YEAR, 25);
                 KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
                 generator.initialize(buildKeyGenSpec(start, end));
                 generator.generateKeyPair();

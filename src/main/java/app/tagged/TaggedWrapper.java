@@ -634,7 +634,7 @@ public final class TaggedWrapper implements PayloadSource,
     @Override
     public void onKeyEvent(final KeyEvent keyEvent, final androidx.media3.common.t_2 onHandled) {
         final int action = keyEvent.getAction();
-        if (action != 0 && action != 1) {
+        if (action != KeyEvent.ACTION_DOWN && action != KeyEvent.ACTION_UP) {
             onHandled.e(false);
             return;
         }
@@ -816,10 +816,10 @@ public final class TaggedWrapper implements PayloadSource,
     public int dequeueOutputIndex(final MediaCodec.BufferInfo bufferInfo) {
         int dequeueOutputBuffer;
         do {
-            // Output-buffers-changed notices (-3) are consumed here, so callers only see buffer
+            // Output-buffers-changed notices are consumed here, so callers only see buffer
             // indices, format changes or try-again-later.
             dequeueOutputBuffer = ((MediaCodec) this.primary).dequeueOutputBuffer(bufferInfo, 0L);
-        } while (dequeueOutputBuffer == -3);
+        } while (dequeueOutputBuffer == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED);
         return dequeueOutputBuffer;
     }
 
