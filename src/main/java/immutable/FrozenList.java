@@ -2,11 +2,8 @@ package immutable;
 
 import java.util.AbstractList;
 import java.util.Collection;
-import java.util.Collections;
 
 public abstract class FrozenList extends AbstractList {
-    public static final FrozenListIterator EMPTY_ITERATOR = new FrozenListIterator(Collections.emptyList(), 0);
-
     public static FrozenList copyOf(Collection c) {
         if (c instanceof FrozenList) return (FrozenList) c;
         Object[] array = c.toArray();

@@ -22,7 +22,6 @@ import io.flutter.view.q_2;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.*;
-import logging.LogTarget;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -192,7 +191,7 @@ public class MessagingTest {
         PluginHost h = new PluginHost(7);
         assertEquals(new File(ctx.getDir("lib", Context.MODE_PRIVATE), "libflutter.so"), h.getLibraryFile(ctx));
         h.logFormatted("%d libs", 1);
-        h.fourth = new LogTarget() { };
+        h.fourth = new Object();
         h.logFormatted("%d libs", 2);
         assertEquals("[2 libs]", ShadowLog.getLogsForTag("FlutterJNI").stream().map(l -> l.msg).toList().toString());
     }

@@ -8,11 +8,8 @@ import android.os.Looper;
 import app.dispatch.TaskRunnable;
 
 public class JobInfoSchedulerService extends JobService {
-    public static int a;
-
     @Override
     public boolean onStartJob(JobParameters p) {
-        a++;
         new Handler(Looper.getMainLooper()).post(new TaskRunnable(this, p, 7));
         return true;
     }
